@@ -1,0 +1,137 @@
+package com.dalrenor.shopifyobjects;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
+import com.dalrenor.shopifyobjects.pojo_products.Product;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the products of one subcategory, received as the "_list" extra, in a two-column grid.
+ * Tapping a card opens RkrShowCaseActivity.
+ */
+public class RkrProductsItemsActivityInner extends AppCompatActivity {
+
+    DotProgressBar dot_progress_bar;
+    RecyclerView recyclerViewProducts;
+    ProductAdapter productAdapter;
+
+    private Bitmap theBitmap = null;
+    ArrayList<BeanItemsMainCustom> alProducts = new ArrayList<>();
+    /**
+     * These are assigned by RkrProductsItemsActivity just before it starts this screen, not read
+     * from the intent.
+     */
+    static ArrayList<BeanItemsMain> beanItemData = new ArrayList<>();
+
+    static ArrayList<BeanItemsProductSubcategory> alItemsMobile = new ArrayList<>();
+    private RecyclerView.LayoutManager mLayoutManager;
+
+    static String id = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_customitems);
+        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        // A missing extra gives null, and the adapter then reports zero items.
+        ArrayList<Product> productArrayList = getIntent().getParcelableArrayListExtra("_list");
+        // Nothing is fetched here, so the progress dots are hidden at once.
+        dot_progress_bar.setVisibility(View.GONE);
+        productAdapter = new ProductAdapter(productArrayList);
+        recyclerViewProducts.setHasFixedSize(true);
+        mLayoutManager = new GridLayoutManager(this, 2);
+        recyclerViewProducts.setLayoutManager(mLayoutManager);
+        recyclerViewProducts.setAdapter(productAdapter);
+
+        iv_back = findViewById(R.id.iv_back);
+        iv_back.setOnClickListener(view -> finish());
+    }
+
+    ImageView iv_back;
+
+
+    public class ProductAdapter
+            extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
+
+        ArrayList<? extends Product> listSubCategory;
+        int recentPos = -1;
+
+        public ProductAdapter(ArrayList<? extends Product> listSubCategory) {
+            this.listSubCategory = listSubCategory;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(R.layout.rowsalemobileitem, parent, false);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, final int position) {
+            Product mSubcategory = listSubCategory.get(position);
+
+            Glide.with(RkrProductsItemsActivityInner.this).load(mSubcategory.getProductImage()).into(holder.imagemug);
+            holder.tv_title.setText(mSubcategory.getProductName());
+            holder.tv_title.setSelected(true);
+            holder.tv_title.setMarqueeRepeatLimit(-1);
+            holder.crdMain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // The tapped position indexes alItemsMobile and the first BeanItemsMain's sub
+                    // id list as well as the intent list. Both need more than `position` entries,
+                    // or an IndexOutOfBoundsException is thrown.
+                    RkrShowCaseActivity.b = alItemsMobile.get(position);
+                    StaticVariablesProductInfo.Productid = alItemsMobile.get(position).getId();
+                    StaticVariablesProductInfo.Type = "Product";
+                    // Category, offer amount and offer code always come from the first entry of
+                    // beanItemData. An empty list throws here.
+                    StaticVariablesProductInfo.categoryid = beanItemData.get(0).getId();
+                    StaticVariablesProductInfo.disAmt = beanItemData.get(0).getOfferamount();
+                    StaticVariablesProductInfo.disID = beanItemData.get(0).getOffercode();
+                    StaticVariablesProductInfo.subCatId = beanItemData.get(0).getSubId().get(position);
+
+
+                    Intent intent1 = new Intent(RkrProductsItemsActivityInner.this, RkrShowCaseActivity.class);
+                    startActivity(intent1);
+
+
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null list yields an empty grid.
+            return listSubCategory == null ? 0 : listSubCategory.size();
+        }
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+            ImageView imagemug;
+            TextView tv_title;
+            CardView crdMain;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                crdMain = itemView.findViewById(R.id.crdMain);
+            }
+
+        }
+    }
+}
