@@ -145,7 +145,7 @@ public class CustomActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The same static field serves both the t-shirt and the cup entries. Whichever was
                 // tapped last decides the value.
-                CustomItemsActivity.id = "3";
+                CustomItemsActivity.id = "5";
                 Intent tshirt = new Intent(CustomActivity.this, CustomItemsActivity.class);
                 startActivity(tshirt);
             }

@@ -142,7 +142,10 @@ public class CustomItemsActivityInner extends AppCompatActivity {
                     new AsyncTask<Void, Void, Void>() {
                         @Override
                         protected Void doInBackground(Void... params) {
-                            Looper.prepare();
+                            // worker threads are reused, so the looper may already exist
+                            if (Looper.myLooper() == null) {
+                                Looper.prepare();
+                            }
                             try {
                                 // get() blocks this worker thread until the bitmap arrives. Load
                                 // errors are swallowed, so onPostExecute sees no new bitmap.

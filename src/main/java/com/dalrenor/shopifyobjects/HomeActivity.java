@@ -322,6 +322,7 @@ public class HomeActivity extends AppCompatActivity {
         if(CH.getCount()==0){
             rlcart.setVisibility(View.GONE);
         }else {
+            rlcart.setVisibility(View.VISIBLE);
             toolbar_txt_qty.setText("" + CH.getCount());
         }
     }

@@ -66,7 +66,7 @@ public class ProductsItemsActivity extends AppCompatActivity {
         // The request is asynchronous, so the two assignments below run before any response
         // arrives.
         getCategoriesCustom();
-        StaticVariablesProductInfo.Type = "Custom";
+        StaticVariablesProductInfo.Type = "Product";
         StaticVariablesProductInfo.categoryid = id;
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,6 +65,9 @@ public class RkrActivity extends AppCompatActivity {
         // succeeds.
         StaticVariablesProductInfo.Type = "Custom";
         StaticVariablesProductInfo.categoryid = id;
+        // no offer on this list, as on the other lists for a category without one
+        StaticVariablesProductInfo.disAmt = "0";
+        StaticVariablesProductInfo.disID = "N/A";
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

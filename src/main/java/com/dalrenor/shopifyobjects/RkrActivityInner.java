@@ -102,7 +102,10 @@ public class RkrActivityInner extends AppCompatActivity {
                     new AsyncTask<Void, Void, Void>() {
                         @Override
                         protected Void doInBackground(Void... arg0) {
-                            Looper.prepare();
+                            // worker threads are reused, so the looper may already exist
+                            if (Looper.myLooper() == null) {
+                                Looper.prepare();
+                            }
                             try {
                                 // get() blocks the worker thread until the bitmap is decoded or
                                 // the load fails.

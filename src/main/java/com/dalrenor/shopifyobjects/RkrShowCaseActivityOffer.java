@@ -89,6 +89,10 @@ public class RkrShowCaseActivityOffer extends AppCompatActivity {
         // The request is asynchronous. The slider, name, price and listpicOfProduct stay empty
         // until success runs.
         getProductPic(productId);
+        // a catalogue product opened on its own: no list handed on its type or an offer
+        StaticVariablesProductInfo.Type = "Product";
+        StaticVariablesProductInfo.disAmt = "0";
+        StaticVariablesProductInfo.disID = "N/A";
 
         btn_addtocart.setOnClickListener(new View.OnClickListener() {
             @Override

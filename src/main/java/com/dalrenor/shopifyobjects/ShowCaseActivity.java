@@ -142,6 +142,7 @@ public class ShowCaseActivity extends AppCompatActivity {
         // Auto-cycling is off, so the slide changes only when the user swipes.
         mDemoSlider.stopAutoCycle();
         mDemoSlider.getPagerIndicator().setDefaultIndicatorColor(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.black));
+        getItems();
         tvSelectImg.setOnClickListener(new View.OnClickListener() {
 
             @Override
