@@ -1,0 +1,107 @@
+package com.dalrenor.shopifyobjects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 14 and 15: checkout, payment and booking, and the user's orders. */
+public class CheckoutTest extends AppTest {
+
+    /** Checkout for that mobile, once the shop has registered it and sent back its details. */
+    static CheckOutActivity checkout(String mobile) {
+        start(LoginActivity.class);
+        UserSessionManager session = new UserSessionManager(RuntimeEnvironment.getApplication());
+        session.setMobile(mobile);
+        CheckOutActivity checkout = start(CheckOutActivity.class);
+        waitFor(() -> !session.getUserId().isEmpty() && checkout.tv_Phone.getText().toString().equals(mobile));
+        return checkout;
+    }
+
+    static void fill(CheckOutActivity checkout, String... values) {
+        EditText[] fields = {checkout.et_Name, checkout.et_Email, checkout.etstreetadd, checkout.et_state, checkout.et_city,
+                checkout.et_locality, checkout.etZip, checkout.etCountry};
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setText(values[i]);
+        }
+    }
+
+    static void submitExpecting(CheckOutActivity checkout, String toast) {
+        ShadowToast.reset();
+        checkout.btn_submit.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(toast));
+    }
+
+    @Test
+    public void detailsAreCheckedSavedAndPaymentIsRefused() {
+        CheckOutActivity checkout = checkout("9876500014");
+        String userId = new UserSessionManager(checkout).getUserId();
+        assertEquals(userId, server.user("9876500014").get("id").getAsString());
+
+        fill(checkout, "", "asha@mail.example", "1 Main St", "Karnataka", "Mysuru", "Gokulam", "570002", "India");
+        submitExpecting(checkout, "All fields are mandatory");
+        fill(checkout, "Asha Rao", "asha-at-mail", "1 Main St", "Karnataka", "Mysuru", "Gokulam", "570002", "India");
+        submitExpecting(checkout, "All fields are mandatory");
+        fill(checkout, "Asha Rao", "asha@mail.example", "1 Main St", "Karnataka", "Mysuru", "Gokulam", "570002", "India");
+        assertEquals(View.GONE, checkout.layout_delivery.getVisibility());
+        checkout.checkBox.performClick();
+        assertEquals(View.VISIBLE, checkout.layout_delivery.getVisibility());
+        submitExpecting(checkout, "All fields are mandatory");
+        checkout.checkBox.performClick();
+        assertEquals(View.GONE, checkout.layout_delivery.getVisibility());
+
+        submitExpecting(checkout, "Payment failed");
+        JsonObject stored = server.user("9876500014");
+        assertEquals("Asha Rao|asha@mail.example|570002|Asha Rao|Mysuru", stored.get("name").getAsString() + "|" + stored.get("email").getAsString()
+                + "|" + stored.get("pincode").getAsString() + "|" + stored.get("billing_name").getAsString() + "|" + stored.get("billing_city").getAsString());
+        assertEquals("Asha Rao", checkout("9876500014").et_Name.getText().toString());
+
+        addToCart("Product", "499", ProductTest.IMAGES + "red.png", null, 2);
+        addToCart("Custom", "299", "", CartTest.picture(20), 1);
+        checkout.onPaymentSuccess("pay_1");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        opened(HomeActivity.class);
+        assertTrue(cartRows(checkout).isEmpty());
+        JsonArray booked = server.orders(userId);
+        assertEquals(2, booked.size());
+        assertEquals("Product 2 499", booked.get(0).getAsJsonObject().get("type").getAsString() + " "
+                + booked.get(0).getAsJsonObject().get("quantity").getAsString() + " " + booked.get(0).getAsJsonObject().get("amount").getAsString());
+    }
+
+    @Test
+    public void ordersOfTheStoredUser() {
+        CheckOutActivity checkout = checkout("9876500015");
+        addToCart("Product", "499", ProductTest.IMAGES + "red.png", null, 2);
+        addToCart("Custom", "299", "", CartTest.picture(20), 1);
+        checkout.onPaymentSuccess("pay_2");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        opened(HomeActivity.class);
+
+        HomeActivity home = home();
+        home.lay_orders.performClick();
+        MyOrdersActivity orders = next(MyOrdersActivity.class);
+        waitFor(() -> orders.recyclerViewProducts.getAdapter() != null);
+        View product = row(orders.recyclerViewProducts, 0);
+        View custom = row(orders.recyclerViewProducts, 1);
+        assertEquals("Just Ordered Product 2 499", text(product, R.id.tv_status) + " " + text(product, R.id.tv_type) + " "
+                + text(product, R.id.tvQty) + " " + text(product, R.id.tvMrp));
+        assertEquals("Custom 1 299", text(custom, R.id.tv_type) + " " + text(custom, R.id.tvQty) + " " + text(custom, R.id.tvMrp));
+        waitFor(() -> ((ImageView) product.findViewById(R.id.iv_image)).getDrawable() != null
+                && ((ImageView) custom.findViewById(R.id.iv_image)).getDrawable() != null);
+
+        new UserSessionManager(home).setUserId("999");
+        MyOrdersActivity none = start(MyOrdersActivity.class);
+        waitFor(none::isFinishing);
+        assertEquals("No Orders", ShadowToast.getTextOfLatestToast());
+    }
+}
