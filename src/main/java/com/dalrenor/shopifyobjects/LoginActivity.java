@@ -157,11 +157,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         } else {
-            // Results other than Google sign-in are forwarded to the Facebook manager so the
-            // registered FacebookCallback runs.
+            // Results other than Google sign-in are forwarded to the Facebook manager that the
+            // button registered with, so its FacebookCallback runs on every try.
             callbackManager.onActivityResult(requestCode, resultCode, data);
             super.onActivityResult(requestCode, resultCode, data);
-            callbackManager = CallbackManager.Factory.create();
         }
     }
 

@@ -23,6 +23,11 @@ import com.chaos.view.PinView;
 
 import java.security.SecureRandom;
 
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
 public class OtpVerifyActivity extends Activity
 {
 
@@ -94,7 +99,20 @@ public class OtpVerifyActivity extends Activity
             public void onClick(View v) {
                 if (isNetworkAvailable()) {
                     sRandomNum = String.valueOf(new SecureRandom().nextInt((999999 - 100000) + 1) + 100000);
+                    // The new code is sent to the stored mobile as OtpActivity sends the first, and
+                    // is from now on the one that the check accepts.
+                    OtpActivity.sOTP = sRandomNum;
+                    new RestAdapter.Builder().setEndpoint("https://shop.example/api/getotp.php").build().create(RegisterAPI.class)
+                            .getOtp(session.getMobile(), sRandomNum, new Callback<Response>() {
+                                @Override
+                                public void success(Response arg0, Response arg1) {
+                                }
 
+                                @Override
+                                public void failure(RetrofitError e) {
+                                    Toast.makeText(OtpVerifyActivity.this, "Error in Connection", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
                     tvOtpTimer.setVisibility(View.VISIBLE);
                     tvResendOtp.setVisibility(View.GONE);

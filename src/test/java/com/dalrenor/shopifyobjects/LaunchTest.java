@@ -28,6 +28,7 @@ public class LaunchTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         next(LoginActivity.class);
         assertTrue(splash.isFinishing());
+        waitFor(() -> splash.iv_print.getDrawable() != null);
 
         new UserSessionManager(splash).setLoginCheck(true);
         start(ActivitySplash.class);
@@ -45,8 +46,14 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void facebookSignInStoresTheAccountAndCancelStays() {
+    public void facebookSignInAfterACancelStoresTheAccount() {
         LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.btnCustomFBLogin).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         login.findViewById(R.id.btnCustomFBLogin).performClick();
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(CallbackManager.ACCOUNT,
                 "{\"id\":\"77\",\"name\":\"Asha Rao\",\"email\":\"asha@mail.example\",\"picture\":\"https://shop.example/images/red.png\"}"));
@@ -56,13 +63,6 @@ public class LaunchTest extends AppTest {
         HomeActivity home = next(HomeActivity.class);
         assertTrue(home.getIntent().getStringExtra("userProfile").contains("red.png"));
         assertEquals("Asha Rao", home.nav_name.getText().toString());
-
-        LoginActivity again = start(LoginActivity.class);
-        again.findViewById(R.id.btnCustomFBLogin).performClick();
-        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(again.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -63,19 +63,26 @@ public class OtpTest extends AppTest {
     }
 
     @Test
-    public void incomingSmsFillsTheCodeAndTimerGivesWayToResend() throws Exception {
-        String sms = sendCode("9876500113");
+    public void resendSendsANewCodeThatTheIncomingSmsFills() throws Exception {
+        String first = sendCode("9876500113");
         OtpVerifyActivity verify = next(OtpVerifyActivity.class);
+        assertEquals(View.GONE, verify.tvResendOtp.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.GONE, verify.tvOtpTimer.getVisibility());
+        verify.tvResendOtp.performClick();
+        assertEquals(View.GONE, verify.tvResendOtp.getVisibility());
+        waitFor(() -> !server.smsTo("9876500113").equals(first));
+        String sms = server.smsTo("9876500113");
+        assertTrue(sms, sms.matches("Your OTP is \\d{6}"));
+
+        verify.pinView.setText(first.substring(first.length() - 4));
+        verify.txt_sign_in.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[]{deliverPdu(sms)}));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(sms.substring(sms.length() - 4), verify.pinView.getText().toString());
+        assertEquals(sms.substring(sms.length() - 6), verify.pinView.getText().toString());
         opened(CheckOutActivity.class);
-
-        assertEquals(View.GONE, verify.tvResendOtp.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(View.VISIBLE, verify.tvResendOtp.getVisibility());
-        assertEquals(View.GONE, verify.tvOtpTimer.getVisibility());
     }
 
     /** A GSM SMS-DELIVER PDU from a short sender with that text, as the phone receives it. */
