@@ -114,13 +114,11 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
                         AllProducts allProducts = gson.fromJson(output, AllProducts.class);
                         // These values and lists are declared once for the whole response. Their
                         // entries accumulate across categories instead of restarting for each
-                        // category.
-                        String sOfferCode = "", sOfferAmount = "", sOfferPic = "";
+                        // category. Without an offer the code is "N/A" and the amount "0", as on
+                        // Home.
+                        String sOfferCode = "N/A", sOfferAmount = "0", sOfferPic = "";
                         // set once any product picture has been seen
                         boolean isHavePic = false;
-                        ArrayList<String> alProduthumbimgs = new ArrayList<String>();
-                        ArrayList<String> alImagetitles = new ArrayList<String>();
-                        ArrayList<String> alProdids = new ArrayList<String>();
                         ArrayList<String> alSubItemid = new ArrayList<String>();
                         ArrayList<String> alSubItemImgUrl = new ArrayList<String>();
                         ArrayList<String> alSubItemName = new ArrayList<String>();
@@ -149,6 +147,10 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
                                 alSubItemImgUrl.add(submain.getSubImage());
                                 alSubItemName.add(submain.getSubName());
                                 for (Product prod : submain.getProduct()) {
+                                    // each product's own pictures, titles and ids
+                                    ArrayList<String> alProduthumbimgs = new ArrayList<String>();
+                                    ArrayList<String> alImagetitles = new ArrayList<String>();
+                                    ArrayList<String> alProdids = new ArrayList<String>();
 
                                     for (Pic p : prod.getPics()) {
 
@@ -162,7 +164,7 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
                                     BeanItemsProductSubcategory beanItem = new BeanItemsProductSubcategory(submain.getId(),
                                             prod.getId(), prod.getProductImage(),
                                             prod.getProductName(), prod.getProductPrice(), alProduthumbimgs,
-                                            alProdids, alImagetitles);
+                                            alImagetitles, alProdids);
                                     beanItemProductsList.add(beanItem);
 
                                 }

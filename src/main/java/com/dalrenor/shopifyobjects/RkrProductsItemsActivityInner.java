@@ -92,18 +92,21 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // The tapped position indexes alItemsMobile and the first BeanItemsMain's sub
-                    // id list as well as the intent list. Both need more than `position` entries,
-                    // or an IndexOutOfBoundsException is thrown.
-                    RkrShowCaseActivity.b = alItemsMobile.get(position);
-                    StaticVariablesProductInfo.Productid = alItemsMobile.get(position).getId();
+                    // The tapped product is looked up in alItemsMobile, which holds every product
+                    // of the category, by its id; its entry also gives its own subcategory id.
+                    for (BeanItemsProductSubcategory item : alItemsMobile) {
+                        if (item.getId().equals(mSubcategory.getId())) {
+                            RkrShowCaseActivity.b = item;
+                        }
+                    }
+                    StaticVariablesProductInfo.Productid = RkrShowCaseActivity.b.getId();
                     StaticVariablesProductInfo.Type = "Product";
                     // Category, offer amount and offer code always come from the first entry of
                     // beanItemData. An empty list throws here.
                     StaticVariablesProductInfo.categoryid = beanItemData.get(0).getId();
                     StaticVariablesProductInfo.disAmt = beanItemData.get(0).getOfferamount();
                     StaticVariablesProductInfo.disID = beanItemData.get(0).getOffercode();
-                    StaticVariablesProductInfo.subCatId = beanItemData.get(0).getSubId().get(position);
+                    StaticVariablesProductInfo.subCatId = RkrShowCaseActivity.b.getSubCatIdId();
 
 
                     Intent intent1 = new Intent(RkrProductsItemsActivityInner.this, RkrShowCaseActivity.class);

@@ -93,12 +93,13 @@ public class RkrShowCaseActivityOffer extends AppCompatActivity {
         StaticVariablesProductInfo.Type = "Product";
         StaticVariablesProductInfo.disAmt = "0";
         StaticVariablesProductInfo.disID = "N/A";
+        StaticVariablesProductInfo.Productid = productId;
 
         btn_addtocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-        // Runs once for each loaded picture, and each pass overwrites ThumbImage and amount, so
-        // the last picture's values remain. If no pictures have loaded yet, nothing happens.
+        // Takes the first loaded picture's ThumbImage and amount and opens one quantity dialog.
+        // If no pictures have loaded yet, nothing happens.
         for(Pic piClist : listpicOfProduct)
         {
 
@@ -118,7 +119,7 @@ public class RkrShowCaseActivityOffer extends AppCompatActivity {
                         Log.d("amnt",StaticVariablesProductInfo.amount);
 
                         DialogInterface dialogInterface = new DialogInterface(RkrShowCaseActivityOffer.this);
-
+                        break;
 
         }
             }

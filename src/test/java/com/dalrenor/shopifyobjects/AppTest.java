@@ -2,6 +2,7 @@ package com.dalrenor.shopifyobjects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,19 @@ public abstract class AppTest {
         new DialogInterface(start(LoginActivity.class));
         addWithQuantity(quantity - 1, 0);
         opened(CartActivity.class);
+    }
+
+    /** Those columns of the cart's newest row, joined by "|". */
+    static String lastRow(Activity activity, String columns) {
+        try (Cursor c = activity.openOrCreateDatabase("printu", Activity.MODE_PRIVATE, null)
+                .rawQuery("SELECT " + columns + " FROM tblCartnew ORDER BY ID DESC LIMIT 1", null)) {
+            assertTrue("the cart is empty", c.moveToFirst());
+            List<String> values = new ArrayList<>();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                values.add(c.getString(i));
+            }
+            return String.join("|", values);
+        }
     }
 
     /** The rows of the cart table, each as "type|amount|quantity|options|ThumbImage". */

@@ -1,6 +1,7 @@
 package com.dalrenor.shopifyobjects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** Jobs 7, 8, 16 and 17: catalogue products from each way in, to the cart. */
 public class ProductTest extends AppTest {
@@ -88,26 +90,32 @@ public class ProductTest extends AppTest {
     public void offerProductFromItsId() {
         start(LoginActivity.class); // the first run made the cart
         StaticVariablesProductInfo.disAmt = null;
+        StaticVariablesProductInfo.Productid = "102"; // a product viewed before
         RkrShowCaseActivityOffer offer = Robolectric.buildActivity(RkrShowCaseActivityOffer.class,
-                new Intent().putExtra("productId", "102")).setup().get();
+                new Intent().putExtra("productId", "101")).setup().get();
         waitFor(() -> offer.tvPrice.getText().length() > 0);
-        assertEquals("Car charger 299", offer.tv_Name.getText() + " " + offer.tvPrice.getText());
+        assertEquals("Fast charger 499", offer.tv_Name.getText() + " " + offer.tvPrice.getText());
+        assertFalse(offer.dot_progress_bar.isShown());
         offer.btn_addtocart.performClick();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         addWithQuantity(0, 0);
-        assertEquals(Collections.singletonList("Product|299|1|" + StaticVariablesProductInfo.options + "|" + IMAGES + "blue.png"), cartRows(offer));
+        assertEquals(Collections.singletonList("Product|499|1|" + StaticVariablesProductInfo.options + "|" + IMAGES + "red.png"), cartRows(offer));
+        assertEquals("101", lastRow(offer, "Productid"));
     }
 
     @Test
     public void hostStartedListsOpenTheirShowcases() {
+        start(LoginActivity.class); // the first run made the cart
         InnerItemsActivity.alItemsMobile = new ArrayList<>(Arrays.asList(
                 new BeanItemsProductSubcategory("11", "101", IMAGES + "red.png", "Fast charger", "499",
                         list(IMAGES + "red.png"), list("Front"), list("101")),
-                new BeanItemsProductSubcategory("11", "102", IMAGES + "blue.png", "Car charger", "299",
-                        list(IMAGES + "blue.png"), list("Side"), list("102"))));
+                new BeanItemsProductSubcategory("22", "202", IMAGES + "blue.png", "Wool rug", "1299",
+                        list(IMAGES + "blue.png"), list("Top"), list("202"))));
         InnerItemsActivity inner = start(InnerItemsActivity.class);
-        assertEquals(Arrays.asList("Fast charger", "Car charger"), titles(inner.recyclerViewProducts, R.id.tv_title));
+        assertEquals(Arrays.asList("Fast charger", "Wool rug"), titles(inner.recyclerViewProducts, R.id.tv_title));
         row(inner.recyclerViewProducts, 1).performClick();
-        assertEquals("Car charger", next(ShowCaseActivity.class).tv_Name.getText().toString());
+        ShowCaseActivity withoutOptions = next(ShowCaseActivity.class);
+        assertEquals("Wool rug", withoutOptions.tv_Name.getText().toString());
 
         RkrProductsItemsActivity.id = "1";
         RkrProductsItemsActivity subcategories = start(RkrProductsItemsActivity.class);
@@ -118,6 +126,28 @@ public class ProductTest extends AppTest {
         assertEquals(Arrays.asList("Fast charger", "Car charger", "Old charger"), titles(products.recyclerViewProducts, R.id.tv_title));
         row(products.recyclerViewProducts, 0).performClick();
         assertEquals("Fast charger", next(RkrShowCaseActivity.class).tv_Name.getText().toString());
+        assertFalse(withoutOptions.dot_progress_bar.isShown());
+
+        // the second subcategory, in a category with an offer and in one without
+        hostStartedSecondSubcategory("1", "USB cable 149", Arrays.asList(IMAGES + "green.png"), Arrays.asList("Coiled"), "104|12|ACC50");
+        hostStartedSecondSubcategory("2", "Wool rug 1299", Arrays.asList(IMAGES + "blue.png", IMAGES + "red.png"), Arrays.asList("Top", "Rolled"), "202|22|N/A");
+    }
+
+    static void hostStartedSecondSubcategory(String categoryId, String nameAndPrice, List<String> pictures, List<String> titles, String ids) {
+        RkrProductsItemsActivity.id = categoryId;
+        RkrProductsItemsActivity subcategories = start(RkrProductsItemsActivity.class);
+        waitFor(() -> subcategories.recyclerViewProducts.getAdapter() != null);
+        row(subcategories.recyclerViewProducts, 1).performClick();
+        RkrProductsItemsActivityInner products = next(RkrProductsItemsActivityInner.class);
+        row(products.recyclerViewProducts, 0).performClick();
+        RkrShowCaseActivity showcase = next(RkrShowCaseActivity.class);
+        assertEquals(nameAndPrice, showcase.tv_Name.getText() + " " + showcase.tvPrice.getText());
+        assertEquals(pictures, showcase.alPicture);
+        assertEquals(titles, showcase.alTitle);
+        showcase.btn_addtocart.performClick();
+        addWithQuantity(0, 0);
+        opened(CartActivity.class);
+        assertEquals(ids, lastRow(showcase, "Productid, subCatId, disID"));
     }
 
     static ArrayList<String> list(String item) {
