@@ -77,8 +77,8 @@ public class CartActivity extends AppCompatActivity {
     EditText edt_promo;
     Button btn_promo;
     /**
-     * These are static, so a promo code and amount outlive this activity, including the restart
-     * after a delete.
+     * These are static, so that CheckOutActivity books the promo code and amount. Each cart opened,
+     * the restart after a delete too, starts with none, and a rejected code is not kept.
      */
     static String sOTP,sPromoValue="",sPromoCode="",sPromoAmount="";
 
@@ -87,6 +87,8 @@ public class CartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_cart);
+        sPromoCode = "";
+        sPromoAmount = "";
         tvCheck=(TextView)findViewById(R.id.tvCheck);
         iv_back=(ImageView) findViewById(R.id.iv_back);
         recyclerViewProducts=(RecyclerView)findViewById(R.id.recyclerviewProducts);
@@ -351,6 +353,7 @@ public class CartActivity extends AppCompatActivity {
                         dialog.show();
                     }
                     else{
+                        sPromoCode = "";
                         Toast.makeText(CartActivity.this, "Invalid Promo Code", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -366,6 +369,7 @@ public class CartActivity extends AppCompatActivity {
             public void failure(RetrofitError error) {
 
                 Log.e("msg", String.valueOf(error));
+                sPromoCode = "";
                 progressDialog.dismiss();
                 Toast.makeText(CartActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
             }

@@ -58,13 +58,13 @@ public class LockableScrollView extends ScrollView
         // Don't do anything with intercepted touch events if
         // we are not scrollable
         switch (ev.getAction()) {
-            // While locked, the down event is not intercepted, so touches stay with the child
-            // views.
+            // While locked, no event is intercepted, so the whole gesture stays with the child
+            // views, even when a child locks this view on its down event.
             case MotionEvent.ACTION_DOWN:
                 if (mScrollable) return super.onInterceptTouchEvent(ev);
                 else return mScrollable; // mScrollable is false at this point
             default:
-                return super.onInterceptTouchEvent(ev);
+                return mScrollable && super.onInterceptTouchEvent(ev);
         }
     }
 

@@ -145,6 +145,8 @@ public class MobileDesignActivityOld extends AppCompatActivity {
                 StaticVariablesProductInfo.ThumbImage = "";
                 StaticVariablesProductInfo.amount = sPrice;
                 StaticVariablesProductInfo.Productid = sID;
+                // a design has no options
+                StaticVariablesProductInfo.options = "";
                 new DialogInterface(MobileDesignActivityOld.this);
             }
         });

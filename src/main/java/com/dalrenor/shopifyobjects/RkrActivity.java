@@ -210,6 +210,7 @@ public class RkrActivity extends AppCompatActivity {
                     listProducts=new ArrayList<>();
                     listProducts.addAll(mSubcategory.getProduct());
                     sCatIDClick=mSubcategory.getCategoryId();
+                    StaticVariablesProductInfo.subCatId = mSubcategory.getId();
                         Intent intent = new Intent(RkrActivity.this, RkrActivityInner.class);
                         // The raw cast compiles whatever the element type is. Each Product must be
                         // Parcelable for the extra to be written.

@@ -68,14 +68,33 @@ public class CheckoutTest extends AppTest {
 
         addToCart("Product", "499", ProductTest.IMAGES + "red.png", null, 2);
         addToCart("Custom", "299", "", CartTest.picture(20), 1);
+        promo("HALF");
         checkout.onPaymentSuccess("pay_1");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         opened(HomeActivity.class);
         assertTrue(cartRows(checkout).isEmpty());
         JsonArray booked = server.orders(userId);
         assertEquals(2, booked.size());
-        assertEquals("Product 2 499", booked.get(0).getAsJsonObject().get("type").getAsString() + " "
-                + booked.get(0).getAsJsonObject().get("quantity").getAsString() + " " + booked.get(0).getAsJsonObject().get("amount").getAsString());
+        assertEquals("Product 2 499 HALF 648", booked.get(0).getAsJsonObject().get("type").getAsString() + " "
+                + booked.get(0).getAsJsonObject().get("quantity").getAsString() + " " + booked.get(0).getAsJsonObject().get("amount").getAsString()
+                + " " + booked.get(0).getAsJsonObject().get("promocode").getAsString() + " " + booked.get(0).getAsJsonObject().get("promoamount").getAsString());
+
+        // the next order, on a fresh cart with a rejected code, is booked without a promo
+        addToCart("Product", "499", ProductTest.IMAGES + "red.png", null, 1);
+        promo("NOPE");
+        checkout("9876500014").onPaymentSuccess("pay_2");
+        waitFor(() -> server.orders(userId).size() == 3);
+        assertEquals("|", server.orders(userId).get(2).getAsJsonObject().get("promocode").getAsString() + "|"
+                + server.orders(userId).get(2).getAsJsonObject().get("promoamount").getAsString());
+    }
+
+    /** Opens the cart and applies that promo code, or has it refused. */
+    static void promo(String code) {
+        CartActivity cart = start(CartActivity.class);
+        ShadowToast.reset();
+        cart.edt_promo.setText(code);
+        cart.btn_promo.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || !cart.btn_promo.isEnabled());
     }
 
     @Test

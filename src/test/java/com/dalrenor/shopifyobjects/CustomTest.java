@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,8 +120,12 @@ public class CustomTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h360dp") // a window smaller than the page
     public void designedCaseReachesTheCartAsOnePicture() throws Exception {
         StaticVariablesProductInfo.disAmt = null;
+        // as a product screen before leaves them
+        StaticVariablesProductInfo.subCatId = "11";
+        StaticVariablesProductInfo.options = "L,Red";
         home().lay_customcase.performClick();
         RkrActivity cases = next(RkrActivity.class);
         waitFor(() -> cases.recyclerViewProducts.getAdapter() != null);
@@ -148,25 +153,32 @@ public class CustomTest extends AppTest {
         assertEquals(0, Color.alpha(placed.getPixel(0, 0))); // the corner is rounded off
         assertEquals(Color.MAGENTA, placed.getPixel(100, 100));
 
-        // drag by (30, 40) with the page locked meanwhile, then pinch to twice the size
-        design.iv_photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        // drag by (30, -60) with the page still meanwhile, then pinch to twice the size
+        int[] at = new int[2];
+        design.iv_photo.getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + 200;
+        design.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
         assertFalse(design.scroll.isScrollable());
-        design.iv_photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 50));
-        design.iv_photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 50, 80, 50));
-        design.iv_photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 20, 50, 100, 50));
-        design.iv_photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 20, 50));
+        design.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 15, y - 30));
+        design.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 30, y - 60));
+        design.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x + 30, y - 60, x + 70, y - 60));
+        design.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 10, y - 60, x + 90, y - 60));
+        design.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + 10, y - 60));
         assertTrue(design.scroll.isScrollable());
+        assertEquals(0, design.scroll.getScrollY());
         float[] values = new float[9];
         design.iv_photo.getImageMatrix().getValues(values);
         assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
         assertEquals(30f * 2 - 60, values[Matrix.MTRANS_X], 0.01f);
+        assertEquals(-60f * 2 - 140, values[Matrix.MTRANS_Y], 0.01f);
 
         design.btn_addtocart.performClick();
         addWithQuantity(0, 0);
-        assertEquals(Arrays.asList("Custom|299|1|" + StaticVariablesProductInfo.options + "|"), cartRows(design));
+        assertEquals(Arrays.asList("Custom|299|1||"), cartRows(design));
+        assertEquals("41", lastRow(design, "subCatId"));
         Bitmap composed = decode(StaticVariablesProductInfo.picEntire);
         assertEquals(design.lay_design.getWidth(), composed.getWidth());
-        assertEquals(Color.MAGENTA, composed.getPixel(design.lay_design.getWidth() / 2, design.lay_design.getHeight() / 2) | 0xFF000000);
+        assertEquals(Color.MAGENTA, composed.getPixel(design.lay_design.getWidth() / 2, 100) | 0xFF000000); // under the placed photo
 
         CartActivity cart = next(CartActivity.class);
         Bitmap shown = ((BitmapDrawable) ((ImageView) row(cart.recyclerViewProducts, 0).findViewById(R.id.iv_image)).getDrawable()).getBitmap();

@@ -10,6 +10,9 @@ import java.util.List;
  */
 public class Subcategory {
 
+    @SerializedName("id")
+    @Expose
+    private String id;
     @SerializedName("sub_image")
     @Expose
     private String subImage;
@@ -22,6 +25,10 @@ public class Subcategory {
     @SerializedName("product")
     @Expose
     private List<Product> product = null;
+
+    public String getId() {
+        return id;
+    }
 
     public String getSubImage() {
         return subImage;
