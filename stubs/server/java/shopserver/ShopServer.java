@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the shop's HTTP API (the real server cannot be had): answers the RegisterAPI calls
@@ -41,6 +42,11 @@ public final class ShopServer {
     private final Map<String, JsonArray> orders = new LinkedHashMap<>();
     private final Map<String, String> sms = new LinkedHashMap<>();
     private int bookings;
+    /** The body that the next call of a name gets in place of its answer, as a shop in trouble sends. */
+    private final Map<String, String> nextBody = new LinkedHashMap<>();
+    /** While down, every call is refused (503) as by a shop out of reach, and counted in refused. */
+    public volatile boolean down;
+    public final AtomicInteger refused = new AtomicInteger();
 
     public ShopServer() throws IOException {
         try (InputStream in = resource("catalogue.json")) {
@@ -62,6 +68,10 @@ public final class ShopServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    public synchronized void answerNext(String call, String body) {
+        nextBody.put(call, body);
     }
 
     /** The last SMS sent to that mobile, as its owner would read it; null when none. */
@@ -91,6 +101,18 @@ public final class ShopServer {
                 send(exchange, in == null ? 404 : 200, in == null ? new byte[0] : in.readAllBytes(), "image/png");
             }
             return;
+        }
+        if (down) {
+            refused.incrementAndGet();
+            send(exchange, 503, new byte[0], "text/html");
+            return;
+        }
+        synchronized (this) {
+            String body = nextBody.remove(call.replace(".php", ""));
+            if (body != null) {
+                send(exchange, 200, body.getBytes(StandardCharsets.UTF_8), "text/html");
+                return;
+            }
         }
         Map<String, List<String>> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JsonObject reply = answer(call.replace(".php", ""), form);

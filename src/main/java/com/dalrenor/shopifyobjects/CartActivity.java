@@ -158,6 +158,7 @@ public class CartActivity extends AppCompatActivity {
                         }
                     });
                 }
+                cursor.close();
             }
         }).run();
 
@@ -318,6 +319,7 @@ public class CartActivity extends AppCompatActivity {
                     // Only the first line of the body is parsed, so the JSON must fit on one line.
                     // A null line throws and lands in the catch.
                     output = reader.readLine();
+                    reader.close();
                     output = output.trim();
                     JSONObject jsonObject = new JSONObject(output);
                     // The flag is compared as the string "true", so a JSON boolean and a string
@@ -358,6 +360,9 @@ public class CartActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // an unreadable reply does not accept the code
+                    sPromoCode = "";
+                    Toast.makeText(CartActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
                 }
 
                 // Reached after a valid code, an invalid code or a parse error, so the dialog

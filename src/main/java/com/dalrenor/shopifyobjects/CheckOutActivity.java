@@ -331,6 +331,19 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
     void PrepareUpload(){
         PrintU = openOrCreateDatabase("printu", MODE_PRIVATE, null);
         Cursor dsu = PrintU.rawQuery("SELECT * FROM tblCartnew", null);
+        // a payment after a refused booking books the cart once, not again on top of the last try
+        type.clear();
+        categoryid.clear();
+        subcategoryid.clear();
+        productid.clear();
+        thumbimage.clear();
+        discountamount.clear();
+        discountid.clear();
+        options.clear();
+        amount.clear();
+        quantity.clear();
+        tp1.clear();
+        tp2.clear();
         if(dsu.getCount() ==0){
 
         }
@@ -357,6 +370,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
             }
             Book();
         }
+        dsu.close();
 
     }
     public  String BitMapToString(Bitmap bitmap){
@@ -414,6 +428,8 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // an empty or unreadable reply is no booking either
+                            Toast.makeText(CheckOutActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
                         }
 
                         progressDialog.dismiss();
@@ -424,6 +440,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
                     public void failure(RetrofitError error) {
                         String error_msg = String.valueOf(error);
                         Log.e("msg", error_msg);
+                        progressDialog.dismiss();
                         CheckOutActivity.this.finish();
                         Toast.makeText(CheckOutActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
                     }

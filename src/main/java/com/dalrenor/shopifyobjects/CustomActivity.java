@@ -222,6 +222,13 @@ public class CustomActivity extends AppCompatActivity {
             rlcart.setVisibility(View.VISIBLE);
             toolbar_txt_qty.setText(cNew.getCount() + "");
         }
+        cNew.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PrintU.close();
     }
 
     private void getCategoriesCustom() {
@@ -334,8 +341,15 @@ public class CustomActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // Request is sent again right away
-                getCategoriesCustom();
+                // The request is sent again in a few seconds, while this screen is open
+                recyclerViewProducts.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && !isDestroyed()) {
+                            getCategoriesCustom();
+                        }
+                    }
+                }, 3000);
                 // The next request has already been started by the time this logs and shows the
                 // toast. Nothing in the shown code limits how many times this repeats.
                 Log.e("msg", String.valueOf(error));

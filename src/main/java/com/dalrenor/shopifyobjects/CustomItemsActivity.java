@@ -92,7 +92,7 @@ public class CustomItemsActivity extends AppCompatActivity {
 
     /**
      * Shows the progress bar, hides the grid and fetches categories. On success it rebuilds
-     * alProducts and the grid; on failure it starts a new request straight away and shows a toast.
+     * alProducts and the grid; on failure it shows a toast and asks again a few seconds later.
      */
     private void getCategoriesCustom() {
         dot_progress_bar.setVisibility(View.VISIBLE);
@@ -200,7 +200,15 @@ public class CustomItemsActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                getCategoriesCustom();
+                // The request is sent again in a few seconds, while this screen is open
+                recyclerViewProducts.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && !isDestroyed()) {
+                            getCategoriesCustom();
+                        }
+                    }
+                }, 3000);
                 Log.e("msg", String.valueOf(error));
                 Toast.makeText(CustomItemsActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
             }
@@ -243,14 +251,20 @@ public class CustomItemsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     ArrayList<BeanItemsProductCustom> itemsMobile = new ArrayList<>();
-                    // The products, offer and category id always come from the first category. The
-                    // tapped cell only sets subCatId, which the inner screen uses to filter these
-                    // products.
-                    itemsMobile.addAll(alProducts.get(0).getInnerBean());
-                    StaticVariablesProductInfo.disAmt = alProducts.get(0).getOfferamount();
-                    StaticVariablesProductInfo.disID = alProducts.get(0).getOffercode();
+                    // The products, offer and category id come from the category that holds the
+                    // tapped cell. The cell sets subCatId, which the inner screen uses to filter
+                    // these products.
+                    BeanItemsMainCustom category = alProducts.get(0);
+                    for (BeanItemsMainCustom main : alProducts) {
+                        if (main.getSubId().contains(subId.get(i_position))) {
+                            category = main;
+                        }
+                    }
+                    itemsMobile.addAll(category.getInnerBean());
+                    StaticVariablesProductInfo.disAmt = category.getOfferamount();
+                    StaticVariablesProductInfo.disID = category.getOffercode();
                     StaticVariablesProductInfo.subCatId = subId.get(i_position);
-                    sCatIDClick = alProducts.get(0).getId();
+                    sCatIDClick = category.getId();
                     // Must be assigned before startActivity, because CustomItemsActivityInner
                     // reads it in onCreate.
                     CustomItemsActivityInner.alItemsMobile = itemsMobile;

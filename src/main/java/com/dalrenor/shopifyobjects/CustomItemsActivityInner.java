@@ -147,23 +147,25 @@ public class CustomItemsActivityInner extends AppCompatActivity {
                                 Looper.prepare();
                             }
                             try {
-                                // get() blocks this worker thread until the bitmap arrives. Load
-                                // errors are swallowed, so onPostExecute sees no new bitmap.
+                                // get() blocks this worker thread until the bitmap arrives. A load
+                                // error leaves no bitmap, so onPostExecute shows "Try Again".
                                 theBitmap = Glide.
                                         with(CustomItemsActivityInner.this).
                                         load(alItemsMobile.get(i_position).getImage()).
                                         asBitmap().
                                         into(-1, -1).get();
                             } catch (final ExecutionException e) {
+                                theBitmap = null;
                             } catch (final InterruptedException e) {
+                                theBitmap = null;
                             }
                             return null;
                         }
 
                         @Override
                         protected void onPostExecute(final Void unused) {
-                            // A null bitmap means no load has succeeded; only the "Try Again"
-                            // toast is shown.
+                            // A null bitmap means the load failed; only the "Try Again" toast
+                            // is shown.
                             if (theBitmap != null) {
                                 mCustomDialog.cancel();
                                 // "4", "5" and "6" each open their own design screen. Any other

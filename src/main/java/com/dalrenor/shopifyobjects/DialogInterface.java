@@ -70,8 +70,8 @@ public class DialogInterface {
                 // The parseInt round trip stores the count in canonical form, e.g. "007" becomes
                 // "7".
                 StaticVariablesProductInfo.quantity = "" + Integer.parseInt(tv_quantity.getText().toString());
-                // Opens the private "printu" database on every tap. tblCartnew must already exist
-                // with these columns.
+                // Opens the private "printu" database on every tap, and closes it after the insert.
+                // tblCartnew must already exist with these columns.
                 SQLiteDatabase myDB = mActivity.openOrCreateDatabase("printu", Context.MODE_PRIVATE, null);
                 // values are bound as parameters; String.valueOf keeps the stored text identical to plain concatenation
                 myDB.execSQL("INSERT INTO tblCartnew (type,categoryid,subCatId,Productid,ThumbImage,picSelectedUri,picEntire,disAmt,disID,options,amount,quantity) VALUES" +
@@ -80,6 +80,8 @@ public class DialogInterface {
                         String.valueOf(StaticVariablesProductInfo.Productid), String.valueOf(StaticVariablesProductInfo.ThumbImage), String.valueOf(StaticVariablesProductInfo.picSelected),
                         String.valueOf(StaticVariablesProductInfo.picEntire), String.valueOf(StaticVariablesProductInfo.disAmt), String.valueOf(StaticVariablesProductInfo.disID),
                         String.valueOf(StaticVariablesProductInfo.options), String.valueOf(StaticVariablesProductInfo.amount), String.valueOf(StaticVariablesProductInfo.quantity)});
+                myDB.close();
+                mDialog.dismiss();
                 mActivity.startActivity(new Intent(mActivity, CartActivity.class));
                 // Finished after starting the cart, so Back from the cart skips the calling
                 // screen.

@@ -325,6 +325,7 @@ public class HomeActivity extends AppCompatActivity {
             rlcart.setVisibility(View.VISIBLE);
             toolbar_txt_qty.setText("" + CH.getCount());
         }
+        CH.close();
     }
 
     /**
@@ -473,8 +474,15 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // Request the categories again
-                getCategories();
+                // The request is sent again in a few seconds, while this screen is open
+                recyclerViewProducts.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && !isDestroyed()) {
+                            getCategories();
+                        }
+                    }
+                }, 3000);
                 Log.e("msg", String.valueOf(error));
                 Toast.makeText(HomeActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
             }
@@ -500,6 +508,9 @@ public class HomeActivity extends AppCompatActivity {
             viewHolder.tv_itemname.setText(alProducts.get(position).getName());
             // An empty or whitespace-only picture hides both the promo image and its card.
             if (!alProducts.get(position).getPicture().trim().equalsIgnoreCase("")) {
+                // shown again in a row recycled from a category without a picture
+                viewHolder.iv_promo.setVisibility(View.VISIBLE);
+                viewHolder.crd_image.setVisibility(View.VISIBLE);
                 Glide.with(HomeActivity.this).load(alProducts.get(position).getPicture()).into(viewHolder.iv_promo);
             }else{
                 viewHolder.iv_promo.setVisibility(View.GONE);

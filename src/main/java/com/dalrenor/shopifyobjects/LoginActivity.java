@@ -88,6 +88,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // as text.
         PrintU = openOrCreateDatabase("printu", MODE_PRIVATE, null);
         PrintU.execSQL("CREATE TABLE IF NOT EXISTS tblCartnew(ID INTEGER PRIMARY KEY AUTOINCREMENT,type VARCHAR,categoryid VARCHAR,subCatId VARCHAR,Productid VARCHAR,ThumbImage VARCHAR,picSelectedUri VARCHAR,picEntire VARCHAR,disAmt VARCHAR,disID VARCHAR,options VARCHAR,amount VARCHAR,quantity VARCHAR);");
+        PrintU.close();
 
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override

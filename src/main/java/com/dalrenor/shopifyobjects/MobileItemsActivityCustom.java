@@ -105,7 +105,7 @@ public class MobileItemsActivityCustom extends AppCompatActivity {
                                 try {
                                     // get() blocks until the load ends, which is why it runs on
                                     // the background thread. On failure or interruption theBitmap
-                                    // keeps its previous value.
+                                    // is null.
                                     theBitmap = Glide.with(MobileItemsActivityCustom.this)
                                             .load(alItemsMobile.get(position).getImage()
                                             )
@@ -114,7 +114,8 @@ public class MobileItemsActivityCustom extends AppCompatActivity {
                                             .get();
 
                                 } catch (final ExecutionException | InterruptedException e) {
-
+                                    // do not reuse the bitmap of an earlier product
+                                    theBitmap = null;
                                 }
                                 return null;
                             }

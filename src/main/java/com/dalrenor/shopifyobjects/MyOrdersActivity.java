@@ -195,8 +195,10 @@ public class MyOrdersActivity extends AppCompatActivity
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // set image to ImageView
-                                holder.iv_image.setImageBitmap(bm);
+                                // set image to ImageView, unless the row shows another order by now
+                                if (holder.getAdapterPosition() == i) {
+                                    holder.iv_image.setImageBitmap(bm);
+                                }
                             }
                         });
                     }

@@ -137,8 +137,8 @@ public class OtpVerifyActivity extends Activity
                             .createFromPdu((byte[]) pdus[i]);
                     smsMessage.getDisplayOriginatingAddress();
                     String message = smsMessage.getDisplayMessageBody();
-                    // the code follows the word "is" in the message text
-                    String sPinHash = message.substring(message.indexOf("is")+3,message.length());
+                    // the code follows the word "is" in the message text, not "is" inside a word
+                    String sPinHash = message.substring(message.indexOf(" is ")+4,message.length());
                     pinView.setText(sPinHash);
                     txt_sign_in.performClick();
 
@@ -179,6 +179,15 @@ public class OtpVerifyActivity extends Activity
     public void onStop() {
         super.onStop();
         unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager

@@ -206,9 +206,15 @@ public class ProductsItemsActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // Every failure re-issues the same request before logging and showing the toast,
-                // so attempts repeat until one succeeds or the activity is gone.
-                getCategoriesCustom();
+                // The request is sent again in a few seconds, while this screen is open
+                recyclerViewProducts.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && !isDestroyed()) {
+                            getCategoriesCustom();
+                        }
+                    }
+                }, 3000);
                 Log.e("msg", String.valueOf(error));
                 Toast.makeText(ProductsItemsActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
             }
@@ -255,13 +261,20 @@ public class ProductsItemsActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // The inner screen receives the product list through its static field and
                     // filters it by StaticVariablesProductInfo.subCatId. subCatId must therefore
-                    // be set before startActivity.
+                    // be set before startActivity. The products and offer come from the category
+                    // that holds the tapped cell.
                     ArrayList<BeanItemsProductSubcategory> beanItemsProductSubcategories = new ArrayList<>();
-                    beanItemsProductSubcategories.addAll(alProducts.get(0).getInnerBean());
-                    StaticVariablesProductInfo.disAmt = alProducts.get(0).getOfferamount();
-                    StaticVariablesProductInfo.disID = alProducts.get(0).getOffercode();
+                    BeanItemsMain category = alProducts.get(0);
+                    for (BeanItemsMain main : alProducts) {
+                        if (main.getSubId().contains(subId.get(position))) {
+                            category = main;
+                        }
+                    }
+                    beanItemsProductSubcategories.addAll(category.getInnerBean());
+                    StaticVariablesProductInfo.disAmt = category.getOfferamount();
+                    StaticVariablesProductInfo.disID = category.getOffercode();
                     StaticVariablesProductInfo.subCatId = subId.get(position);
-                    sCatIDClick = alProducts.get(0).getId();
+                    sCatIDClick = category.getId();
                     ProductsItemsActivityInner.alItemsMobile = beanItemsProductSubcategories;
                     startActivity(new Intent(ProductsItemsActivity.this, ProductsItemsActivityInner.class));
                 }

@@ -92,6 +92,7 @@ public class RkrActivity extends AppCompatActivity {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
                     String resp;
                     resp = reader.readLine();
+                    reader.close();
                     try {
                         AllServices mAllServices1 = new Gson().fromJson(resp, AllServices.class);
                         listCategory=mAllServices1.getCategory();
@@ -110,11 +111,10 @@ public class RkrActivity extends AppCompatActivity {
                             recyclerViewProducts.setHasFixedSize(true);
                             mLayoutManager = new GridLayoutManager(RkrActivity.this, 2);
                             recyclerViewProducts.setLayoutManager(mLayoutManager);
-                            // With spanCount 4 and spacing 10, position 0 gets left 10 and right
-                            // 2, and position 1 gets left 8 and right 5. Top spacing goes to
-                            // positions 0 to 3, which is the first two rows of this two-column
-                            // grid.
-                            recyclerViewProducts.addItemDecoration(new RkrActivity.GridSpacingItemDecoration(4, 10, true));
+                            // The decoration spans the grid's two columns: with spacing 10, column 0
+                            // gets left 10 and right 5, column 1 left 5 and right 10, and the first
+                            // row alone gets top spacing.
+                            recyclerViewProducts.addItemDecoration(new RkrActivity.GridSpacingItemDecoration(2, 10, true));
                             recyclerViewProducts.setAdapter(productAdapter);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -125,8 +125,15 @@ public class RkrActivity extends AppCompatActivity {
             }
             @Override
             public void failure(RetrofitError error) {
-                // On failure the request is issued again at once, with a toast each time.
-                getCategoriesCustom();
+                // The request is sent again in a few seconds, while this screen is open
+                recyclerViewProducts.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && !isDestroyed()) {
+                            getCategoriesCustom();
+                        }
+                    }
+                }, 3000);
                 Log.e("msg",String.valueOf(error));
                 Toast.makeText(RkrActivity.this,"Please retry again", Toast.LENGTH_SHORT).show();
             }

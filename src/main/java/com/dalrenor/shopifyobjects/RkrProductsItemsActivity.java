@@ -108,12 +108,13 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
                     // line. An empty body makes Gson return null, and the loop below then throws
                     // into the inner catch.
                     output = reader.readLine();
+                    reader.close();
 
                     try {
                         Gson gson = new Gson();
                         AllProducts allProducts = gson.fromJson(output, AllProducts.class);
-                        // These values and lists are declared once for the whole response. Their
-                        // entries accumulate across categories instead of restarting for each
+                        // These values and lists are declared once for the whole response. The
+                        // lists' entries accumulate across categories; the offer restarts for each
                         // category. Without an offer the code is "N/A" and the amount "0", as on
                         // Home.
                         String sOfferCode = "N/A", sOfferAmount = "0", sOfferPic = "";
@@ -125,6 +126,9 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
                         for (Category cat : allProducts.getCategory()) {
                             String sMainID = cat.getId();
                             String sHeaderImg = cat.getName();
+                            sOfferCode = "N/A";
+                            sOfferAmount = "0";
+                            sOfferPic = "";
 
                             listSubCategory.addAll(cat.getSubcategory());
                             // Hasimage is compared as text against "true", ignoring case. A null
@@ -203,7 +207,15 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                getCategoriesCustom();
+                // The request is sent again in a few seconds, while this screen is open
+                recyclerViewProducts.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && !isDestroyed()) {
+                            getCategoriesCustom();
+                        }
+                    }
+                }, 3000);
                 //If any error occured displaying the error as toast
                 Log.e("msg", String.valueOf(error));
                 Toast.makeText(RkrProductsItemsActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();

@@ -45,6 +45,12 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customitems);
+        // Restored after the app's process was ended, the lists that a tap reads are gone: back to
+        // the list that fills them.
+        if (savedInstanceState != null && alItemsMobile.isEmpty()) {
+            finish();
+            return;
+        }
         dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
         recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
         // A missing extra gives null, and the adapter then reports zero items.
@@ -101,11 +107,17 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
                     }
                     StaticVariablesProductInfo.Productid = RkrShowCaseActivity.b.getId();
                     StaticVariablesProductInfo.Type = "Product";
-                    // Category, offer amount and offer code always come from the first entry of
-                    // beanItemData. An empty list throws here.
-                    StaticVariablesProductInfo.categoryid = beanItemData.get(0).getId();
-                    StaticVariablesProductInfo.disAmt = beanItemData.get(0).getOfferamount();
-                    StaticVariablesProductInfo.disID = beanItemData.get(0).getOffercode();
+                    // Category, offer amount and offer code come from the entry of the category
+                    // tapped on the list before. An empty list throws here.
+                    BeanItemsMain category = beanItemData.get(0);
+                    for (BeanItemsMain main : beanItemData) {
+                        if (main.getId().equals(RkrProductsItemsActivity.sCatIDClick)) {
+                            category = main;
+                        }
+                    }
+                    StaticVariablesProductInfo.categoryid = category.getId();
+                    StaticVariablesProductInfo.disAmt = category.getOfferamount();
+                    StaticVariablesProductInfo.disID = category.getOffercode();
                     StaticVariablesProductInfo.subCatId = RkrShowCaseActivity.b.getSubCatIdId();
 
 

@@ -310,7 +310,9 @@ public class RkrShowCaseActivity extends AppCompatActivity {
         public void onBindViewHolder(final HorizontalScrollViewHolder holder, final int position) {
             holder.rad_selection.setText(names.get(position));
             // Sets the checked state from status, so a recycled row shows the stored choice rather
-            // than its old one.
+            // than its old one. The listener of the row's old position is taken off first, so that
+            // it does not take this change for a choice.
+            holder.rad_selection.setOnCheckedChangeListener(null);
             holder.rad_selection.setChecked(status.get(position));
             holder.rad_selection.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -98,21 +98,21 @@ public class RkrShowCaseActivityOffer extends AppCompatActivity {
         btn_addtocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-        // Takes the first loaded picture's ThumbImage and amount and opens one quantity dialog.
-        // If no pictures have loaded yet, nothing happens.
+        // Takes the shown slide's picture as ThumbImage, and the amount, and opens one quantity
+        // dialog. If no pictures have loaded yet, nothing happens.
         for(Pic piClist : listpicOfProduct)
         {
 
                         if(mDemoSlider.getCurrentPosition()==0) {
-                            sliderPosition=piClist.getProductThumbImage().trim();
-                            StaticVariablesProductInfo.ThumbImage=piClist.getProductThumbImage().trim();
+                            sliderPosition=mDemoSlider.getCurrentSlider().getUrl().trim();
+                            StaticVariablesProductInfo.ThumbImage=mDemoSlider.getCurrentSlider().getUrl().trim();
                             // The amount is the price text shown on screen, which comes from the
                             // server response.
                             StaticVariablesProductInfo.amount = tvPrice.getText().toString().trim();
                             Log.d("dataTest","sliderPos_if: "+sliderPosition +", "+ piClist.getProductThumbImage());
                         } else {
-                            sliderPosition=piClist.getProductThumbImage().trim();
-                            StaticVariablesProductInfo.ThumbImage=piClist.getProductThumbImage().trim();
+                            sliderPosition=mDemoSlider.getCurrentSlider().getUrl().trim();
+                            StaticVariablesProductInfo.ThumbImage=mDemoSlider.getCurrentSlider().getUrl().trim();
                             StaticVariablesProductInfo.amount = tvPrice.getText().toString().trim();
                             Log.d("dataTest","sliderPos_if: "+sliderPosition +", "+piClist.getProductThumbImage() );
                         }
@@ -145,6 +145,7 @@ public class RkrShowCaseActivityOffer extends AppCompatActivity {
                     // Only the first line of the body is parsed, so the JSON must arrive on a
                     // single line.
                     output = reader.readLine();
+                    reader.close();
                     try {
                         ProductPicture productPicture = new Gson().fromJson(output, ProductPicture.class);
                         // Pictures from every product are collected together. Name and price end

@@ -181,15 +181,15 @@ public class ShowCaseActivity extends AppCompatActivity {
                         return;
                     }
                 }
-                // Slider position 0 takes the last picture and any other position p takes picture
-                // p-1. With three pictures, position 0 gives index 2 and position 2 gives index 1.
+                // The slides follow the map's key order, not alPicture's, so the picture on screen
+                // is taken from the slide shown.
                 if (mDemoSlider.getCurrentPosition() == 0) {
-                    sliderPosition = alPicture.get(alPicture.size() - 1);
-                    StaticVariablesProductInfo.ThumbImage = alPicture.get(alPicture.size() - 1);
+                    sliderPosition = mDemoSlider.getCurrentSlider().getUrl();
+                    StaticVariablesProductInfo.ThumbImage = mDemoSlider.getCurrentSlider().getUrl();
                     StaticVariablesProductInfo.amount = b.getPrice();
                 } else {
-                    sliderPosition = alPicture.get(mDemoSlider.getCurrentPosition() - 1);
-                    StaticVariablesProductInfo.ThumbImage = alPicture.get(mDemoSlider.getCurrentPosition() - 1);
+                    sliderPosition = mDemoSlider.getCurrentSlider().getUrl();
+                    StaticVariablesProductInfo.ThumbImage = mDemoSlider.getCurrentSlider().getUrl();
                     StaticVariablesProductInfo.amount = b.getPrice();
                 }
             new DialogInterface(ShowCaseActivity.this);
@@ -251,6 +251,7 @@ public class ShowCaseActivity extends AppCompatActivity {
                     reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
                     //Reading the output in the string
                     String output = reader.readLine();
+                    reader.close();
                     try {
                         //Converting the string to json object
                         JSONObject jsonObject = new JSONObject(output);
@@ -343,6 +344,8 @@ public class ShowCaseActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final HorizontalScrollViewHolder holder, final int position) {
             holder.rad_selection.setText(names.get(position));
+            // the listener of the row's old position must not take this change for a choice
+            holder.rad_selection.setOnCheckedChangeListener(null);
             holder.rad_selection.setChecked(status.get(position));
             holder.rad_selection.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

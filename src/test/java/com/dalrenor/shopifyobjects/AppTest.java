@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import shopserver.ShopServer;
 
@@ -45,6 +48,7 @@ public abstract class AppTest {
         if (server == null) {
             server = new ShopServer();
         }
+        server.down = false;
         HostRedirect.to(server.port());
         GlideReset.reset();
     }
@@ -63,6 +67,38 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for that long on its clock, with real time passing too. */
+    static void runFor(Duration duration) {
+        long end = SystemClock.uptimeMillis() + duration.toMillis();
+        waitFor(() -> SystemClock.uptimeMillis() >= end);
+    }
+
+    /**
+     * Opens the screen with the shop out of reach: it says so and asks again only after a while,
+     * then shows its list once the shop is back. Closed while the shop is out of reach, it asks no
+     * more.
+     */
+    static <T extends Activity> void asksAgainInAWhile(Class<T> type, Predicate<T> loaded) {
+        server.down = true;
+        server.refused.set(0);
+        ShadowToast.reset();
+        T screen = start(type);
+        waitFor(() -> ShadowToast.shownToastCount() >= 1);
+        runFor(Duration.ofSeconds(2));
+        assertEquals(1, server.refused.get());
+        assertEquals("Please retry again", ShadowToast.getTextOfLatestToast());
+        server.down = false;
+        waitFor(() -> loaded.test(screen));
+
+        server.down = true;
+        T closed = start(type);
+        waitFor(() -> server.refused.get() == 2);
+        closed.finish();
+        runFor(Duration.ofSeconds(10));
+        assertEquals(2, server.refused.get());
+        server.down = false;
     }
 
     /** Starts the screen that the app opened last, as Android would, and checks which it is. */

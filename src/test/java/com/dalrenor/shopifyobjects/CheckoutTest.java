@@ -69,6 +69,12 @@ public class CheckoutTest extends AppTest {
         addToCart("Product", "499", ProductTest.IMAGES + "red.png", null, 2);
         addToCart("Custom", "299", "", CartTest.picture(20), 1);
         promo("HALF");
+        // a booking refused, then one answered with nothing: the user is told, and paying again
+        // books the cart once
+        server.answerNext("book", "{\"value\":\"false\"}");
+        paidExpecting(checkout, "Please retry again");
+        server.answerNext("book", "");
+        paidExpecting(checkout, "Please retry again");
         checkout.onPaymentSuccess("pay_1");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         opened(HomeActivity.class);
@@ -86,6 +92,12 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> server.orders(userId).size() == 3);
         assertEquals("|", server.orders(userId).get(2).getAsJsonObject().get("promocode").getAsString() + "|"
                 + server.orders(userId).get(2).getAsJsonObject().get("promoamount").getAsString());
+    }
+
+    static void paidExpecting(CheckOutActivity checkout, String toast) {
+        ShadowToast.reset();
+        checkout.onPaymentSuccess("pay_0");
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens the cart and applies that promo code, or has it refused. */

@@ -3,6 +3,7 @@ package com.dalrenor.shopifyobjects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Jobs 9, 10 and 11: the services screen, the custom lists and the design screens. */
@@ -45,6 +47,8 @@ public class CustomTest extends AppTest {
         row(cards, 1).performClick();
         MobileItemsActivityCustom products = next(MobileItemsActivityCustom.class);
         assertEquals(Arrays.asList("Tough case"), titles(products.recyclerViewProducts, R.id.tv_title));
+        openDesign(products.recyclerViewProducts, 0, MobileDesignActivityOld.class, "Tough case", 10);
+        coverFailsToLoad(MobileItemsActivityCustom.alItemsMobile, products.recyclerViewProducts);
 
         services.lay_customcase.performClick();
         opened(RkrActivity.class);
@@ -102,6 +106,28 @@ public class CustomTest extends AppTest {
         RecyclerView mugProducts = next(CustomItemsActivityInner.class).recyclerViewProducts;
         openDesign(mugProducts, 0, MugDesignActivityOld.class, "Classic mug", 0);
         openDesign(mugProducts, 0, MugDesignActivityOld.class, "Classic mug", 0);
+        coverFailsToLoad(CustomItemsActivityInner.alItemsMobile, mugProducts);
+    }
+
+    /** A product whose cover does not load, tapped after one whose cover did: no design screen. */
+    static void coverFailsToLoad(ArrayList<BeanItemsProductCustom> items, RecyclerView products) {
+        items.add(new BeanItemsProductCustom(StaticVariablesProductInfo.subCatId, "999", ProductTest.IMAGES + "red.png",
+                "Lost item", "299", ProductTest.IMAGES + "missing.png", "0"));
+        products.getAdapter().notifyDataSetChanged();
+        ShadowToast.reset();
+        row(products, items.size() - 1).performClick();
+        waitFor(() -> "Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void listsAskAgainInAWhileWhenTheShopIsOutOfReach() {
+        start(LoginActivity.class); // the first run made the cart
+        asksAgainInAWhile(CustomActivity.class, services -> services.recyclerViewProducts.getAdapter() != null);
+        RkrActivity.id = "4";
+        asksAgainInAWhile(RkrActivity.class, cases -> cases.recyclerViewProducts.getAdapter() != null);
+        CustomItemsActivity.id = "6";
+        asksAgainInAWhile(CustomItemsActivity.class, mugs -> mugs.recyclerViewProducts.getAdapter() != null);
     }
 
     static MotionEvent touch(int action, float... xy) {

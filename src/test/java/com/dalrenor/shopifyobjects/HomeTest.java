@@ -33,6 +33,11 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList("Chargers", "Cables"), titles((RecyclerView) first.findViewById(R.id.rvInnerItem), R.id.tv_title));
         assertEquals(View.VISIBLE, first.findViewById(R.id.crd_image).getVisibility());
         assertEquals(View.GONE, row(home.recyclerViewProducts, 1).findViewById(R.id.crd_image).getVisibility());
+        // that row recycled for the category with a picture shows it
+        RecyclerView.ViewHolder recycled = home.recyclerViewProducts.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) home.productAdapter).bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.crd_image).getVisibility());
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.iv_promo).getVisibility());
         assertEquals("Asha Rao|asha@mail.example", home.nav_name.getText() + "|" + home.nav_email.getText());
         assertEquals(View.GONE, home.lay_orders.getVisibility());
         assertEquals(View.GONE, home.rlcart.getVisibility());
@@ -45,6 +50,12 @@ public class HomeTest extends AppTest {
         home.onResume();
         assertEquals(View.VISIBLE, home.rlcart.getVisibility());
         assertEquals("1", home.toolbar_txt_qty.getText().toString());
+    }
+
+    @Test
+    public void catalogueAsksAgainInAWhileWhenTheShopIsOutOfReach() {
+        start(LoginActivity.class); // the first run made the cart
+        asksAgainInAWhile(HomeActivity.class, home -> home.recyclerViewProducts.getAdapter() != null);
     }
 
     @Test

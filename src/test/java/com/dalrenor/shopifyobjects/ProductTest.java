@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -77,8 +78,10 @@ public class ProductTest extends AppTest {
         assertEquals("Select Colour", ShadowToast.getTextOfLatestToast());
         choose(showcase, 1, 0);
         showcase.btn_addtocart.performClick();
+        // the picture on screen is the one stored
+        assertEquals(IMAGES + "red.png", ((SliderLayout) showcase.findViewById(R.id.slider)).getCurrentSlider().getUrl());
         addWithQuantity(0, 0);
-        assertEquals(Collections.singletonList("Product|499|1|L,Red|" + IMAGES + "blue.png"), cartRows(showcase));
+        assertEquals(Collections.singletonList("Product|499|1|L,Red|" + IMAGES + "red.png"), cartRows(showcase));
     }
 
     static void choose(ShowCaseActivity showcase, int group, int value) {
@@ -126,11 +129,25 @@ public class ProductTest extends AppTest {
         assertEquals(Arrays.asList("Fast charger", "Car charger", "Old charger"), titles(products.recyclerViewProducts, R.id.tv_title));
         row(products.recyclerViewProducts, 0).performClick();
         assertEquals("Fast charger", next(RkrShowCaseActivity.class).tv_Name.getText().toString());
+        // restored after the app's process was ended, without the lists that a tap reads
+        ArrayList<BeanItemsProductSubcategory> items = RkrProductsItemsActivityInner.alItemsMobile;
+        RkrProductsItemsActivityInner.alItemsMobile = new ArrayList<>();
+        assertTrue(Robolectric.buildActivity(RkrProductsItemsActivityInner.class, products.getIntent()).create(new Bundle()).get().isFinishing());
+        RkrProductsItemsActivityInner.alItemsMobile = items;
         assertFalse(withoutOptions.dot_progress_bar.isShown());
 
         // the second subcategory, in a category with an offer and in one without
         hostStartedSecondSubcategory("1", "USB cable 149", Arrays.asList(IMAGES + "green.png"), Arrays.asList("Coiled"), "104|12|ACC50");
         hostStartedSecondSubcategory("2", "Wool rug 1299", Arrays.asList(IMAGES + "blue.png", IMAGES + "red.png"), Arrays.asList("Top", "Rolled"), "202|22|N/A");
+    }
+
+    @Test
+    public void listsAskAgainInAWhileWhenTheShopIsOutOfReach() {
+        start(LoginActivity.class); // the first run made the cart
+        ProductsItemsActivity.id = "1";
+        asksAgainInAWhile(ProductsItemsActivity.class, subcategories -> subcategories.recyclerViewProducts.getAdapter() != null);
+        RkrProductsItemsActivity.id = "1";
+        asksAgainInAWhile(RkrProductsItemsActivity.class, subcategories -> subcategories.recyclerViewProducts.getAdapter() != null);
     }
 
     static void hostStartedSecondSubcategory(String categoryId, String nameAndPrice, List<String> pictures, List<String> titles, String ids) {
