@@ -345,7 +345,8 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
         tp1.clear();
         tp2.clear();
         if(dsu.getCount() ==0){
-
+            // nothing to book; with rows, the booking's answer closes the database
+            PrintU.close();
         }
         else {
             while(dsu.moveToNext()){
@@ -431,7 +432,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
                             // an empty or unreadable reply is no booking either
                             Toast.makeText(CheckOutActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
                         }
-
+                        PrintU.close();
                         progressDialog.dismiss();
 
                     }
@@ -440,6 +441,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
                     public void failure(RetrofitError error) {
                         String error_msg = String.valueOf(error);
                         Log.e("msg", error_msg);
+                        PrintU.close();
                         progressDialog.dismiss();
                         CheckOutActivity.this.finish();
                         Toast.makeText(CheckOutActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();

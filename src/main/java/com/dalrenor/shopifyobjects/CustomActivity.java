@@ -350,8 +350,6 @@ public class CustomActivity extends AppCompatActivity {
                         }
                     }
                 }, 3000);
-                // The next request has already been started by the time this logs and shows the
-                // toast. Nothing in the shown code limits how many times this repeats.
                 Log.e("msg", String.valueOf(error));
                 Toast.makeText(CustomActivity.this, "Please retry again", Toast.LENGTH_SHORT).show();
             }

@@ -38,8 +38,8 @@ import retrofit.client.Response;
 public class CustomItemsActivity extends AppCompatActivity {
 
     /**
-     * Set on each tap to the id of the first category in alProducts. CustomItemsActivityInner
-     * compares it with "4", "5" and "6" to choose the design screen.
+     * Set on each tap to the id of the category that holds the tapped cell.
+     * CustomItemsActivityInner compares it with "4", "5" and "6" to choose the design screen.
      */
     static String sCatIDClick;
     private RecyclerView.LayoutManager mLayoutManager;
