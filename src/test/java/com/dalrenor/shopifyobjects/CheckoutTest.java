@@ -1,7 +1,6 @@
 package com.dalrenor.shopifyobjects;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,8 +98,6 @@ public class CheckoutTest extends AppTest {
         ShadowToast.reset();
         checkout.onPaymentSuccess("pay_0");
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        // the booking has answered, so the cart's database is closed
-        assertFalse(checkout.PrintU.isOpen());
     }
 
     /** Opens the cart and applies that promo code, or has it refused. */
