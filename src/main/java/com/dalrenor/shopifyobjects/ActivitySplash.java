@@ -29,7 +29,7 @@ public class ActivitySplash extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_splash);
-        iv_print = (ImageView) findViewById(R.id.iv_print);
+        iv_print = findViewById(R.id.iv_print);
         session = new UserSessionManager(this);
         Glide.with(this)
                 .load(R.drawable.logo_print)

@@ -89,13 +89,13 @@ public class CartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_cart);
         sPromoCode = "";
         sPromoAmount = "";
-        tvCheck=(TextView)findViewById(R.id.tvCheck);
-        iv_back=(ImageView) findViewById(R.id.iv_back);
-        recyclerViewProducts=(RecyclerView)findViewById(R.id.recyclerviewProducts);
-        tvCount=(TextView)findViewById(R.id.tvCount);
-        tvTotal=(TextView)findViewById(R.id.tvTotal);
-        btn_promo=(Button)findViewById(R.id.btn_promo);
-        edt_promo=(EditText)findViewById(R.id.edt_promo);
+        tvCheck=findViewById(R.id.tvCheck);
+        iv_back=findViewById(R.id.iv_back);
+        recyclerViewProducts=findViewById(R.id.recyclerviewProducts);
+        tvCount=findViewById(R.id.tvCount);
+        tvTotal=findViewById(R.id.tvTotal);
+        btn_promo=findViewById(R.id.btn_promo);
+        edt_promo=findViewById(R.id.edt_promo);
         btn_promo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -261,8 +261,8 @@ public class CartActivity extends AppCompatActivity {
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.dialog_removefromcart);
 
-                    Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
-                    Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+                    Button btn_ok = dialog.findViewById(R.id.btn_ok);
+                    Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
                     btn_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -343,8 +343,8 @@ public class CartActivity extends AppCompatActivity {
                         final Dialog dialog = new Dialog(CartActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_promo);
-                        TextView tv_info=(TextView) dialog.findViewById(R.id.tv_info);
-                        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                        TextView tv_info=dialog.findViewById(R.id.tv_info);
+                        Button btn_ok = dialog.findViewById(R.id.btn_ok);
                         tv_info.setText("Congratulation!! you have availed a discount of \u20b9 "+amount+" on the mrp.");
                         btn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -90,19 +90,19 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_out);
-        tv_Phone =(TextView) findViewById(R.id.tv_Phone);
-        layPhone=(LinearLayout)findViewById(R.id.layPhone);
-        et_Name=(EditText) findViewById(R.id.etName);
-        et_Email =(EditText) findViewById(R.id.etEmail);
-        etstreetadd=(EditText) findViewById(R.id.etstreetadd);
-        et_state=(EditText) findViewById(R.id.et_state);
-        et_city=(EditText) findViewById(R.id.et_city);
-        et_locality=(EditText) findViewById(R.id.et_locality);
-        etZip=(EditText) findViewById(R.id.etZip);
-        et_locality=(EditText) findViewById(R.id.et_locality);
-        etCountry=(EditText) findViewById(R.id.etCountry);
-        btn_submit=(Button) findViewById(R.id.btn_submit);
-        iv_back=(ImageView) findViewById(R.id.iv_back);
+        tv_Phone =findViewById(R.id.tv_Phone);
+        layPhone=findViewById(R.id.layPhone);
+        et_Name=findViewById(R.id.etName);
+        et_Email =findViewById(R.id.etEmail);
+        etstreetadd=findViewById(R.id.etstreetadd);
+        et_state=findViewById(R.id.et_state);
+        et_city=findViewById(R.id.et_city);
+        et_locality=findViewById(R.id.et_locality);
+        etZip=findViewById(R.id.etZip);
+        et_locality=findViewById(R.id.et_locality);
+        etCountry=findViewById(R.id.etCountry);
+        btn_submit=findViewById(R.id.btn_submit);
+        iv_back=findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,18 +117,18 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
             }
         });
         session=new UserSessionManager(this);
-        checkBox=(CheckBox) findViewById(R.id.checkBox);
+        checkBox=findViewById(R.id.checkBox);
 
-        layout_delivery=(LinearLayout)findViewById(R.id.layout_delivery);
-        etdelName=(EditText) findViewById(R.id.etdelName);
-        tv_delPhone=(EditText) findViewById(R.id.tv_delPhone);
-        etdelEmail=(EditText) findViewById(R.id.etdelEmail);
-        etdelstreetadd=(EditText) findViewById(R.id.etdelstreetadd);
-        et_delstate=(EditText) findViewById(R.id.et_delstate);
-        et_delcity=(EditText) findViewById(R.id.et_delcity);
-        et_dellocality=(EditText) findViewById(R.id.et_dellocality);
-        etdelCountry=(EditText) findViewById(R.id.etdelCountry);
-        etdelZip=(EditText) findViewById(R.id.etdelZip);
+        layout_delivery=findViewById(R.id.layout_delivery);
+        etdelName=findViewById(R.id.etdelName);
+        tv_delPhone=findViewById(R.id.tv_delPhone);
+        etdelEmail=findViewById(R.id.etdelEmail);
+        etdelstreetadd=findViewById(R.id.etdelstreetadd);
+        et_delstate=findViewById(R.id.et_delstate);
+        et_delcity=findViewById(R.id.et_delcity);
+        et_dellocality=findViewById(R.id.et_dellocality);
+        etdelCountry=findViewById(R.id.etdelCountry);
+        etdelZip=findViewById(R.id.etdelZip);
         checkBox.setChecked(true);
 
         if(session.getUserAddress().equals(session.getDeliveryAddress())){

@@ -66,12 +66,12 @@ public class CustomActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom);
 
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        lay_contactus = (LinearLayout) findViewById(R.id.lay_contactus);
-        tvBtmProducts = (TextView) findViewById(R.id.tvBtmProducts);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
+        Toolbar tb = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        lay_contactus = findViewById(R.id.lay_contactus);
+        tvBtmProducts = findViewById(R.id.tvBtmProducts);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
 
         // Both description strings are app_name. syncState() makes the toolbar icon match the
         // drawer's current open or closed state.
@@ -91,16 +91,16 @@ public class CustomActivity extends AppCompatActivity {
         // the rest of onCreate has looked up the views it uses.
         getCategoriesCustom();
 
-        toolbar_txt_qty = (TextView) findViewById(R.id.toolbar_txt_qty);
+        toolbar_txt_qty = findViewById(R.id.toolbar_txt_qty);
 
-        lay_customcase = (LinearLayout) findViewById(R.id.lay_customcase);
-        lay_customtshirt = (LinearLayout) findViewById(R.id.lay_customtshirt);
-        lay_customcup = (LinearLayout) findViewById(R.id.lay_customcup);
-        lay_abt = (LinearLayout) findViewById(R.id.lay_abt);
-        lay_orders = (LinearLayout) findViewById(R.id.lay_orders);
+        lay_customcase = findViewById(R.id.lay_customcase);
+        lay_customtshirt = findViewById(R.id.lay_customtshirt);
+        lay_customcup = findViewById(R.id.lay_customcup);
+        lay_abt = findViewById(R.id.lay_abt);
+        lay_orders = findViewById(R.id.lay_orders);
 
-        nav_name = (TextView) findViewById(R.id.nav_name);
-        nav_email = (TextView) findViewById(R.id.nav_email);
+        nav_name = findViewById(R.id.nav_name);
+        nav_email = findViewById(R.id.nav_email);
 
         sessionManager = new UserSessionManager(CustomActivity.this);
         nav_email.setText(sessionManager.getEmailId());
@@ -120,7 +120,7 @@ public class CustomActivity extends AppCompatActivity {
             });
         }
 
-        rlcart = (RelativeLayout) findViewById(R.id.rlcart);
+        rlcart = findViewById(R.id.rlcart);
         rlcart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class CustomActivity extends AppCompatActivity {
             });
         }
 
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
+        iv_pic = findViewById(R.id.iv_pic);
 
         Intent iin = getIntent();
         // The photo URL stored in the session is loaded first. It is replaced below only if the
@@ -367,11 +367,11 @@ public class CustomActivity extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                crd_main = (CardView) view.findViewById(R.id.crd_main);
-                iv_promo = (ImageView) view.findViewById(R.id.iv_promo);
-                rvInnerItem = (RecyclerView) view.findViewById(R.id.rvInnerItem);
-                tv_itemname = (TextView) view.findViewById(R.id.tv_itemname);
-                crd_image = (CardView) view.findViewById(R.id.crd_image);
+                crd_main = view.findViewById(R.id.crd_main);
+                iv_promo = view.findViewById(R.id.iv_promo);
+                rvInnerItem = view.findViewById(R.id.rvInnerItem);
+                tv_itemname = view.findViewById(R.id.tv_itemname);
+                crd_image = view.findViewById(R.id.crd_image);
             }
         }
 
@@ -511,9 +511,9 @@ public class CustomActivity extends AppCompatActivity {
 
             public HorizontalScrollViewHolder(View itemView) {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
-                tv_title = (MyTextView) itemView.findViewById(R.id.tv_title);
-                crdMain = (CardView) itemView.findViewById(R.id.crdMain);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                crdMain = itemView.findViewById(R.id.crdMain);
             }
         }
     }

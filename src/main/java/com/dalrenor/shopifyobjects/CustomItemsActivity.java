@@ -75,8 +75,8 @@ public class CustomItemsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customitems);
         dot_progress_bar = findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
+        iv_back = findViewById(R.id.iv_back);
         getCategoriesCustom();
         // These run right after the request starts and before any response arrives, so they never
         // depend on the fetched data.
@@ -226,8 +226,8 @@ public class CustomItemsActivity extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                imagemug = (ImageView) view.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
+                imagemug = view.findViewById(R.id.imageviewmug);
+                tv_title = view.findViewById(R.id.tv_title);
                 crdMain = view.findViewById(R.id.crdMain);
             }
         }

@@ -62,7 +62,7 @@ public class CustomItemsActivityInner extends AppCompatActivity {
         setContentView(R.layout.activity_customitems);
 
         dot_progress_bar = findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
 
         ArrayList<BeanItemsProductCustom> alPro = new ArrayList<BeanItemsProductCustom>();
 
@@ -86,7 +86,7 @@ public class CustomItemsActivityInner extends AppCompatActivity {
         recyclerViewProducts.setLayoutManager(mLayoutManager);
         recyclerViewProducts.setAdapter(productAdapter);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,8 +106,8 @@ public class CustomItemsActivityInner extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                imagemug = (ImageView) view.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
+                imagemug = view.findViewById(R.id.imageviewmug);
+                tv_title = view.findViewById(R.id.tv_title);
                 crdMain = view.findViewById(R.id.crdMain);
             }
         }

@@ -82,23 +82,23 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        lay_customcase = (LinearLayout) findViewById(R.id.lay_customcase);
-        lay_customtshirt = (LinearLayout)findViewById(R.id.lay_customtshirt);
-        lay_customcup= (LinearLayout)findViewById(R.id.lay_customcup) ;
-        lay_contactus =(LinearLayout) findViewById(R.id.lay_contactus);
-        lay_abt = (LinearLayout)findViewById(R.id.lay_abt);
-        lay_orders = (LinearLayout) findViewById(R.id.lay_orders);
-        nav_name = (TextView) findViewById(R.id.nav_name);
-        nav_email = (TextView) findViewById(R.id.nav_email);
-        rlcart = (RelativeLayout) findViewById(R.id.rlcart);
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
+        lay_customcase = findViewById(R.id.lay_customcase);
+        lay_customtshirt = findViewById(R.id.lay_customtshirt);
+        lay_customcup= findViewById(R.id.lay_customcup) ;
+        lay_contactus =findViewById(R.id.lay_contactus);
+        lay_abt = findViewById(R.id.lay_abt);
+        lay_orders = findViewById(R.id.lay_orders);
+        nav_name = findViewById(R.id.nav_name);
+        nav_email = findViewById(R.id.nav_email);
+        rlcart = findViewById(R.id.rlcart);
+        iv_pic = findViewById(R.id.iv_pic);
         rlcart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(HomeActivity.this, CartActivity.class));
             }
         });
-        toolbar_txt_qty = (TextView)findViewById(R.id.toolbar_txt_qty);
+        toolbar_txt_qty = findViewById(R.id.toolbar_txt_qty);
 
         sessionManager=new UserSessionManager(this);
 
@@ -136,11 +136,11 @@ public class HomeActivity extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv_pic);
 
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        tvBtnServices = (TextView) findViewById(R.id.tvBtnServices);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        tvBtnServices = findViewById(R.id.tvBtnServices);
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.app_name, R.string.app_name);
         mDrawerLayout.setDrawerListener(actionBarDrawerToggle);
@@ -245,8 +245,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Not cancelable, so only the two buttons close this dialog.
                 dialoginner.setCancelable(false);
                 dialoginner.setContentView(R.layout.layout_dev);
-                Button btn_cancel = (Button) dialoginner.findViewById(R.id.btn_cancel);
-                Button btn_continue = (Button) dialoginner.findViewById(R.id.btn_continue);
+                Button btn_cancel = dialoginner.findViewById(R.id.btn_cancel);
+                Button btn_continue = dialoginner.findViewById(R.id.btn_continue);
 
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -552,11 +552,11 @@ public class HomeActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                crd_main = (CardView) itemView.findViewById(R.id.crd_main);
-                iv_promo = (ImageView) itemView.findViewById(R.id.iv_promo);
-                rvInnerItem = (RecyclerView) itemView.findViewById(R.id.rvInnerItem);
-                tv_itemname = (TextView) itemView.findViewById(R.id.tv_itemname);
-                crd_image = (CardView)itemView.findViewById(R.id.crd_image);
+                crd_main = itemView.findViewById(R.id.crd_main);
+                iv_promo = itemView.findViewById(R.id.iv_promo);
+                rvInnerItem = itemView.findViewById(R.id.rvInnerItem);
+                tv_itemname = itemView.findViewById(R.id.tv_itemname);
+                crd_image = itemView.findViewById(R.id.crd_image);
             }
         }
     }
@@ -631,9 +631,9 @@ public class HomeActivity extends AppCompatActivity {
             CardView crdMain;
             public HorizontalScrollViewHolder(View itemView) {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
-                tv_title = (MyTextView) itemView.findViewById(R.id.tv_title);
-                crdMain = (CardView)itemView.findViewById(R.id.crdMain);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                crdMain = itemView.findViewById(R.id.crdMain);
             }
         }
     }

@@ -40,8 +40,8 @@ public class InnerItemsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobileitems);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        iv_back = findViewById(R.id.iv_back);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         productAdapter = new ProductAdapter();
         recyclerViewProducts.setHasFixedSize(true);
         // Two cards per row.
@@ -116,9 +116,9 @@ public class InnerItemsActivity extends AppCompatActivity
             public ViewHolder(View itemView)
             {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                crdMain = (CardView) itemView.findViewById(R.id.crdMain);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                crdMain = itemView.findViewById(R.id.crdMain);
             }
         }
     }

@@ -72,14 +72,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         printKeyHash(mcontext);
         callbackManager = CallbackManager.Factory.create();
         {
-            btnCustomGoogleLogin = (LinearLayout) findViewById(R.id.btnCustomGoogleLogin);
-            btnCustomFBLogin = (LinearLayout) findViewById(R.id.btnCustomFBLogin);
+            btnCustomGoogleLogin = findViewById(R.id.btnCustomGoogleLogin);
+            btnCustomFBLogin = findViewById(R.id.btnCustomFBLogin);
             // btnCustomGoogleLogin's listener is replaced below by the sign-in intent listener.
             // Only the Facebook layout keeps routing to onClick.
             btnCustomFBLogin.setOnClickListener(this);
             btnCustomGoogleLogin.setOnClickListener(this);
         }
-        btnSkip = (LinearLayout) findViewById(R.id.btnSkip);
+        btnSkip = findViewById(R.id.btnSkip);
 
         session = new UserSessionManager(LoginActivity.this);
 
@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         });
 
 
-        fbloginButton=(LoginButton)findViewById(R.id.fbloginButton);
+        fbloginButton=findViewById(R.id.fbloginButton);
         // The email permission is what lets the Graph request below return the email field.
         fbloginButton.setReadPermissions(Arrays.asList(EMAIL));
         AccessToken accessToken = AccessToken.getCurrentAccessToken();

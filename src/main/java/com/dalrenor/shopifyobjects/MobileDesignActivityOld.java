@@ -65,13 +65,13 @@ public class MobileDesignActivityOld extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_design);
-        tv_Name = (TextView) findViewById(R.id.tv_Name);
-        tvPrice = (TextView) findViewById(R.id.tvPrice);
-        tvSelectImg = (TextView) findViewById(R.id.tvSelectImg);
-        btn_addtocart = (Button) findViewById(R.id.btn_addtocart);
-        lay_design = (FrameLayout) findViewById(R.id.lay_design);
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        scroll = (LockableScrollView) findViewById(R.id.scroll);
+        tv_Name = findViewById(R.id.tv_Name);
+        tvPrice = findViewById(R.id.tvPrice);
+        tvSelectImg = findViewById(R.id.tvSelectImg);
+        btn_addtocart = findViewById(R.id.btn_addtocart);
+        lay_design = findViewById(R.id.lay_design);
+        iv_photo = findViewById(R.id.iv_photo);
+        scroll = findViewById(R.id.scroll);
         findViewById(R.id.slider).setVisibility(View.GONE);
         findViewById(R.id.lay_recy).setVisibility(View.GONE);
         lay_design.setVisibility(View.VISIBLE);

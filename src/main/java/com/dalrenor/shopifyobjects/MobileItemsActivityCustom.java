@@ -43,14 +43,14 @@ public class MobileItemsActivityCustom extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobileitems);
 
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         productAdapter = new ProductAdapter();
         recyclerViewProducts.setHasFixedSize(true);
         mLayoutManager = new GridLayoutManager(MobileItemsActivityCustom.this, 2);
         recyclerViewProducts.setLayoutManager(mLayoutManager);
         recyclerViewProducts.setAdapter(productAdapter);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,9 +197,9 @@ public class MobileItemsActivityCustom extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                crdMain = (CardView) itemView.findViewById(R.id.crdMain);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                crdMain = itemView.findViewById(R.id.crdMain);
             }
         }
     }

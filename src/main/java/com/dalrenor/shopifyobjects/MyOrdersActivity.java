@@ -52,8 +52,8 @@ public class MyOrdersActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customitems);
 
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         sessionManager = new UserSessionManager(this);
 
         getOrders();
@@ -227,12 +227,12 @@ public class MyOrdersActivity extends AppCompatActivity
 
             public ViewHolder(View view) {
                 super(view);
-                iv_image = (ImageView) view.findViewById(R.id.iv_image);
-                tv_type = (TextView) view.findViewById(R.id.tv_type);
-                tvQty = (TextView) view.findViewById(R.id.tvQty);
-                tvMrp= (TextView) view.findViewById(R.id.tvMrp);
-                tv_status= (TextView) view.findViewById(R.id.tv_status);
-                laydelete = (LinearLayout)view.findViewById(R.id.laydelete);
+                iv_image = view.findViewById(R.id.iv_image);
+                tv_type = view.findViewById(R.id.tv_type);
+                tvQty = view.findViewById(R.id.tvQty);
+                tvMrp= view.findViewById(R.id.tvMrp);
+                tv_status= view.findViewById(R.id.tv_status);
+                laydelete = view.findViewById(R.id.laydelete);
 
 
             }

@@ -43,9 +43,9 @@ public class OtpActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
 
-        img_next = (TextView)findViewById(R.id.img_next);
+        img_next = findViewById(R.id.img_next);
         mcontext = this;
-        et_mobile = (EditText)findViewById(R.id.et_mobile);
+        et_mobile = findViewById(R.id.et_mobile);
 
         if (ContextCompat.checkSelfPermission(OtpActivity.this,
                 Manifest.permission.READ_SMS)

@@ -43,11 +43,11 @@ public class OtpVerifyActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_verify);
 
-        pinView = (PinView) findViewById(R.id.pinView);
-        txt_sign_in = (TextView)findViewById(R.id.txt_sign_in);
-        tv_mobile = (TextView) findViewById(R.id.tv_mobile);
-        tvResendOtp = (TextView) findViewById(R.id.tvResendOtp);
-        tvOtpTimer = (TextView) findViewById(R.id.tvOtpTimer);
+        pinView = findViewById(R.id.pinView);
+        txt_sign_in = findViewById(R.id.txt_sign_in);
+        tv_mobile = findViewById(R.id.tv_mobile);
+        tvResendOtp = findViewById(R.id.tvResendOtp);
+        tvOtpTimer = findViewById(R.id.tvOtpTimer);
         session = new UserSessionManager(OtpVerifyActivity.this);
         tv_mobile.setText(session.getMobile());
 

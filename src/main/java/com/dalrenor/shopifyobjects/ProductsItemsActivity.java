@@ -61,14 +61,14 @@ public class ProductsItemsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customitems);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         // The request is asynchronous, so the two assignments below run before any response
         // arrives.
         getCategoriesCustom();
         StaticVariablesProductInfo.Type = "Product";
         StaticVariablesProductInfo.categoryid = id;
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -235,9 +235,9 @@ public class ProductsItemsActivity extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                imagemug = (ImageView) v.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) v.findViewById(R.id.tv_title);
-                crdMain = (CardView) v.findViewById(R.id.crdMain);
+                imagemug = v.findViewById(R.id.imageviewmug);
+                tv_title = v.findViewById(R.id.tv_title);
+                crdMain = v.findViewById(R.id.crdMain);
             }
         }
 

@@ -42,8 +42,8 @@ public class ProductsItemsActivityInner extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customitems);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         ArrayList<BeanItemsProductSubcategory> beanItemsProductSubcategories = new ArrayList<>();
 
         // StaticVariablesProductInfo.subCatId must be set before launch, because a null value
@@ -65,7 +65,7 @@ public class ProductsItemsActivityInner extends AppCompatActivity {
         mLayoutManager = new GridLayoutManager(ProductsItemsActivityInner.this, 2);
         recyclerViewProducts.setLayoutManager(mLayoutManager);
         recyclerViewProducts.setAdapter(productAdapter);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,9 +86,9 @@ public class ProductsItemsActivityInner extends AppCompatActivity {
 
             public ViewHolder(View v) {
                 super(v);
-                imagemug = (ImageView) v.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) v.findViewById(R.id.tv_title);
-                crdMain = (CardView) v.findViewById(R.id.crdMain);
+                imagemug = v.findViewById(R.id.imageviewmug);
+                tv_title = v.findViewById(R.id.tv_title);
+                crdMain = v.findViewById(R.id.crdMain);
             }
         }
 

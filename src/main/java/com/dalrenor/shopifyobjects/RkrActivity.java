@@ -56,9 +56,9 @@ public class RkrActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rkr);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
+        iv_back = findViewById(R.id.iv_back);
 
         getCategoriesCustom();
         // These shared static values are set in onCreate, so they hold whether or not the request
@@ -241,9 +241,9 @@ public class RkrActivity extends AppCompatActivity {
             CardView crdMain;
             public ViewHolder(View itemView) {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                crdMain = (CardView) itemView.findViewById(R.id.crdMain);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                crdMain = itemView.findViewById(R.id.crdMain);
             }
         }
     }

@@ -44,8 +44,8 @@ public class RkrActivityInner extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customitems);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         // The list comes from the "Object_list" extra that RkrActivity puts. If it is absent, the
         // adapter gets null and the grid shows nothing.
         ArrayList<Product> myList = getIntent().getParcelableArrayListExtra("Object_list");
@@ -56,7 +56,7 @@ public class RkrActivityInner extends AppCompatActivity {
         mLayoutManager = new GridLayoutManager(RkrActivityInner.this, 2);
         recyclerViewProducts.setLayoutManager(mLayoutManager);
         recyclerViewProducts.setAdapter(productAdapter);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,9 +186,9 @@ public class RkrActivityInner extends AppCompatActivity {
             CardView crdMain;
             public ViewHolder(View itemView) {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                crdMain = (CardView) itemView.findViewById(R.id.crdMain);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                crdMain = itemView.findViewById(R.id.crdMain);
             }
         }
     }

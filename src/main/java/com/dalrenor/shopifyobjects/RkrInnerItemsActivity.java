@@ -34,8 +34,8 @@ public class RkrInnerItemsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobileitems);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        iv_back = findViewById(R.id.iv_back);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         // The adapter reads the static list directly, so changes to it appear only after a rebind.
         productAdapter = new ProductAdapter();
         recyclerViewProducts.setHasFixedSize(true);
@@ -95,9 +95,9 @@ public class RkrInnerItemsActivity extends AppCompatActivity {
             CardView crdMain;
             public ViewHolder(View itemView) {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                crdMain = (CardView) itemView.findViewById(R.id.crdMain);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                crdMain = itemView.findViewById(R.id.crdMain);
             }
         }
     }

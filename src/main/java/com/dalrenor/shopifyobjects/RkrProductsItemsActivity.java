@@ -68,8 +68,8 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customitems);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         // The request is asynchronous, so the two assignments below run before any response
         // arrives.
         getCategoriesCustom();
@@ -288,7 +288,7 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
                 tv_title = itemView.findViewById(R.id.tv_title);
                 crdMain = itemView.findViewById(R.id.crdMain);
             }

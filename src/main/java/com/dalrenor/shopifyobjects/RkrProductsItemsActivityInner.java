@@ -51,8 +51,8 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
             finish();
             return;
         }
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
         // A missing extra gives null, and the adapter then reports zero items.
         ArrayList<Product> productArrayList = getIntent().getParcelableArrayListExtra("_list");
         // Nothing is fetched here, so the progress dots are hidden at once.
@@ -142,7 +142,7 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imagemug = (ImageView) itemView.findViewById(R.id.imageviewmug);
+                imagemug = itemView.findViewById(R.id.imageviewmug);
                 tv_title = itemView.findViewById(R.id.tv_title);
                 crdMain = itemView.findViewById(R.id.crdMain);
             }

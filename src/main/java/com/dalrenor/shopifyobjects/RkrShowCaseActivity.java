@@ -73,15 +73,15 @@ public class RkrShowCaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_design);
         mcontext = this;
-        tvSelectImg = (TextView) findViewById(R.id.tvSelectImg);
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
-        tvPrice = (TextView) findViewById(R.id.tvPrice);
-        tv_Name = (TextView) findViewById(R.id.tv_Name);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
-        lay_recy = (RelativeLayout) findViewById(R.id.lay_recy);
+        tvSelectImg = findViewById(R.id.tvSelectImg);
+        mDemoSlider = findViewById(R.id.slider);
+        tvPrice = findViewById(R.id.tvPrice);
+        tv_Name = findViewById(R.id.tv_Name);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
+        lay_recy = findViewById(R.id.lay_recy);
         lay_recy.setVisibility(View.GONE);
-        btn_addtocart = (Button) findViewById(R.id.btn_addtocart);
+        btn_addtocart = findViewById(R.id.btn_addtocart);
         tvPrice.setText(b.getPrice());
         tv_Name.setText(b.getName());
 
@@ -275,9 +275,9 @@ public class RkrShowCaseActivity extends AppCompatActivity {
             TextView tv_itemname;
             public ViewHolder(View itemView) {
                 super(itemView);
-                crd_main = (CardView) itemView.findViewById(R.id.crd_main);
-                rvInnerItem = (RecyclerView)itemView.findViewById(R.id.rvInnerItem);
-                tv_itemname = (TextView)itemView.findViewById(R.id.tv_itemname);
+                crd_main = itemView.findViewById(R.id.crd_main);
+                rvInnerItem = itemView.findViewById(R.id.rvInnerItem);
+                tv_itemname = itemView.findViewById(R.id.tv_itemname);
 
             }
         }
@@ -364,8 +364,8 @@ public class RkrShowCaseActivity extends AppCompatActivity {
 
             public HorizontalScrollViewHolder(View view) {
                 super(view);
-                rad_selection = (RadioButton) view.findViewById(R.id.rad_selection);
-                crdMain = (CardView) view.findViewById(R.id.crdMain);
+                rad_selection = view.findViewById(R.id.rad_selection);
+                crdMain = view.findViewById(R.id.crdMain);
 
             }
         }

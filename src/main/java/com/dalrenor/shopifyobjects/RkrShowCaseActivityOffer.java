@@ -70,15 +70,15 @@ public class RkrShowCaseActivityOffer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_design);
         mcontext = this;
-        tvSelectImg = (TextView) findViewById(R.id.tvSelectImg);
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
-        tvPrice = (TextView) findViewById(R.id.tvPrice);
-        tv_Name = (TextView) findViewById(R.id.tv_Name);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
-        lay_recy = (RelativeLayout) findViewById(R.id.lay_recy);
+        tvSelectImg = findViewById(R.id.tvSelectImg);
+        mDemoSlider = findViewById(R.id.slider);
+        tvPrice = findViewById(R.id.tvPrice);
+        tv_Name = findViewById(R.id.tv_Name);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
+        lay_recy = findViewById(R.id.lay_recy);
         lay_recy.setVisibility(View.GONE);
-        btn_addtocart = (Button) findViewById(R.id.btn_addtocart);
+        btn_addtocart = findViewById(R.id.btn_addtocart);
 
 
 

@@ -96,15 +96,15 @@ public class ShowCaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_design);
         mcontext = this;
-        tvSelectImg = (TextView) findViewById(R.id.tvSelectImg);
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
-        tvPrice = (TextView) findViewById(R.id.tvPrice);
-        tv_Name = (TextView) findViewById(R.id.tv_Name);
-        dot_progress_bar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
-        recyclerViewProducts = (RecyclerView) findViewById(R.id.recyclerviewProducts);
-        lay_recy = (RelativeLayout) findViewById(R.id.lay_recy);
+        tvSelectImg = findViewById(R.id.tvSelectImg);
+        mDemoSlider = findViewById(R.id.slider);
+        tvPrice = findViewById(R.id.tvPrice);
+        tv_Name = findViewById(R.id.tv_Name);
+        dot_progress_bar = findViewById(R.id.dot_progress_bar);
+        recyclerViewProducts = findViewById(R.id.recyclerviewProducts);
+        lay_recy = findViewById(R.id.lay_recy);
         lay_recy.setVisibility(View.GONE);
-        btn_addtocart = (Button) findViewById(R.id.btn_addtocart);
+        btn_addtocart = findViewById(R.id.btn_addtocart);
         tvPrice.setText(b.getPrice());
         tv_Name.setText(b.getName());
 
@@ -389,8 +389,8 @@ public class ShowCaseActivity extends AppCompatActivity {
 
             public HorizontalScrollViewHolder(View itemView) {
                 super(itemView);
-                rad_selection = (RadioButton) itemView.findViewById(R.id.rad_selection);
-                crdMain = (CardView) itemView.findViewById(R.id.crdMain);
+                rad_selection = itemView.findViewById(R.id.rad_selection);
+                crdMain = itemView.findViewById(R.id.crdMain);
             }
         }
     }
@@ -433,9 +433,9 @@ public class ShowCaseActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                crd_main = (CardView) itemView.findViewById(R.id.crd_main);
-                rvInnerItem = (RecyclerView) itemView.findViewById(R.id.rvInnerItem);
-                tv_itemname = (TextView) itemView.findViewById(R.id.tv_itemname);
+                crd_main = itemView.findViewById(R.id.crd_main);
+                rvInnerItem = itemView.findViewById(R.id.rvInnerItem);
+                tv_itemname = itemView.findViewById(R.id.tv_itemname);
             }
         }
     }
