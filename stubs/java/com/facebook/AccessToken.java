@@ -5,16 +5,10 @@ package com.facebook;
  */
 public class AccessToken {
 
-    private static AccessToken current;
     final String account;
 
     public AccessToken(String account) {
         this.account = account;
-        current = this;
-    }
-
-    public static AccessToken getCurrentAccessToken() {
-        return current;
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.dalrenor.shopifyobjects;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -42,9 +40,6 @@ public class ActivitySplash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences sharedPref = getSharedPreferences(
-                        MyPREFERENCES, Context.MODE_PRIVATE);
-
                 UserSessionManager checkLogin = new UserSessionManager(ActivitySplash.this);
                 String loginState = "loginstatus: " + checkLogin.getLoginCheck();
                 Log.d("statuslogin", loginState);

@@ -332,8 +332,7 @@ public class CartActivity extends AppCompatActivity {
                         // total use the same expression, so they always add back to the old total.
                         int amount=total*percent/100;
                         sPromoAmount=amount+"";
-                        int total1=total- ((total*percent)/100);
-                        total= total1;
+                        total= total- ((total*percent)/100);
                         tvTotal.setText(total+"");
                         // Disabling both inputs stops the percentage from being applied again to
                         // an already reduced total.

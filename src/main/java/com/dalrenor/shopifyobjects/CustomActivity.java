@@ -183,7 +183,6 @@ public class CustomActivity extends AppCompatActivity {
 
         iv_pic = findViewById(R.id.iv_pic);
 
-        Intent iin = getIntent();
         // The photo URL stored in the session is loaded first. It is replaced below only if the
         // userProfile extra parses.
         Glide.with(getApplicationContext())
@@ -259,9 +258,6 @@ public class CustomActivity extends AppCompatActivity {
                                 ArrayList<String> arrayListSubID = new ArrayList<>();
                                 ArrayList<String> arrayListSubImg = new ArrayList<>();
                                 ArrayList<String> arrayListSubName = new ArrayList<>();
-                                ArrayList<String> arrayListProductID = new ArrayList<>();
-                                ArrayList<String> arrayListProductImg = new ArrayList<>();
-                                ArrayList<String> arrayListProductName = new ArrayList<>();
 
                                 ArrayList<BeanItemsProductCustom> alProductInner = new ArrayList<>();
 

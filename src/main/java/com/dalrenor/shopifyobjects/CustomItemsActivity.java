@@ -125,9 +125,6 @@ public class CustomItemsActivity extends AppCompatActivity {
                                 ArrayList<String> StringArrayId = new ArrayList<>();
                                 ArrayList<String> StringArrayPicture = new ArrayList<>();
                                 ArrayList<String> StringArrayName = new ArrayList<>();
-                                ArrayList<String> StringArrayPP = new ArrayList<>();
-                                ArrayList<String> StringArrayVersion = new ArrayList<>();
-                                ArrayList<String> StringArrayArticleno = new ArrayList<>();
                                 ArrayList<BeanItemsProductCustom> beanProductVector = new ArrayList<BeanItemsProductCustom>();
                                 String id = jArray.getJSONObject(i6).getString("id");
                                 String com_title = jArray.getJSONObject(i6).getString("name");

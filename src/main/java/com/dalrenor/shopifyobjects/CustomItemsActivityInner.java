@@ -133,8 +133,6 @@ public class CustomItemsActivityInner extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     StaticVariablesProductInfo.Productid = alItemsMobile.get(i_position).getId();
-                    final BeanItemsProductCustom mContat;
-                    mContat = alItemsMobile.get(i_position);
                     // Shown before the background load starts and cancelled in both outcomes of
                     // onPostExecute.
                     final Dialog mCustomDialog = new Dialog(CustomItemsActivityInner.this, R.style.MyProgressDialogTheme);

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -124,7 +123,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         fbloginButton=findViewById(R.id.fbloginButton);
         // The email permission is what lets the Graph request below return the email field.
         fbloginButton.setReadPermissions(Arrays.asList(EMAIL));
-        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // This manager replaces the one created above and is the one the button registers with.
         callbackManager = CallbackManager.Factory.create();
 
@@ -182,7 +180,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Log.d("statusLogin", "Gmail_Result "+session.getEmail()+ "\n"+session.getName()+ " " +acct.getEmail());
             Log.d("Logoutresponse", "LoginSuccess-->" + session.getLoginCheck());
             if (acct != null) {
-                String personName = acct.getEmail();
                 String givenName = acct.getGivenName();
                 Log.d("username", givenName);
                 Log.d("username", acct.getId());

@@ -84,7 +84,6 @@ public class MobileItemsActivityCustom extends AppCompatActivity {
                         // The product id is set on tap before the image loads, so it stays set
                         // even if the load fails.
                         StaticVariablesProductInfo.Productid = alItemsMobile.get(position).getId();
-                        BeanItemsProductCustom b = alItemsMobile.get(position);
 
                         final ProgressDialog mCustomDialog = new ProgressDialog(MobileItemsActivityCustom.this);
                         // A non-cancelable dialog blocks input while the bitmap loads.
