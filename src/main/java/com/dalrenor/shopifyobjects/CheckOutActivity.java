@@ -65,8 +65,8 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
     ArrayList<String> options = new ArrayList<String>();
     ArrayList<String> amount = new ArrayList<String>();
     ArrayList<String> quantity = new ArrayList<String>();
-    ArrayList<String> tp1 = new ArrayList<String>();
-    ArrayList<String> tp2 = new ArrayList<String>();
+    ArrayList<String> image = new ArrayList<String>();
+    ArrayList<String> imagefull = new ArrayList<String>();
     SQLiteDatabase PrintU;
     String sChangedNo = "";
     String sRetryRandomNum = "";
@@ -330,7 +330,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
 
     void PrepareUpload(){
         PrintU = openOrCreateDatabase("printu", MODE_PRIVATE, null);
-        Cursor dsu = PrintU.rawQuery("SELECT * FROM tblCartnew", null);
+        Cursor cursor = PrintU.rawQuery("SELECT * FROM tblCartnew", null);
         // a payment after a refused booking books the cart once, not again on top of the last try
         type.clear();
         categoryid.clear();
@@ -342,36 +342,36 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
         options.clear();
         amount.clear();
         quantity.clear();
-        tp1.clear();
-        tp2.clear();
-        if(dsu.getCount() ==0){
+        image.clear();
+        imagefull.clear();
+        if(cursor.getCount() ==0){
             // nothing to book; with rows, the booking's answer closes the database
             PrintU.close();
         }
         else {
-            while(dsu.moveToNext()){
-                type.add(dsu.getString(1));
-                categoryid.add(dsu.getString(2));
-                subcategoryid.add(dsu.getString(3));
-                productid.add(dsu.getString(4));
-                thumbimage.add(dsu.getString(5));
-                discountamount.add(dsu.getString(8));
-                discountid.add(dsu.getString(9));
-                options.add(dsu.getString(10));
-                amount.add(dsu.getString(11));
-                quantity.add(dsu.getString(12));
-                if(dsu.getString(1).equalsIgnoreCase("product")){
-                    tp2.add("");
-                    tp1.add("");
+            while(cursor.moveToNext()){
+                type.add(cursor.getString(1));
+                categoryid.add(cursor.getString(2));
+                subcategoryid.add(cursor.getString(3));
+                productid.add(cursor.getString(4));
+                thumbimage.add(cursor.getString(5));
+                discountamount.add(cursor.getString(8));
+                discountid.add(cursor.getString(9));
+                options.add(cursor.getString(10));
+                amount.add(cursor.getString(11));
+                quantity.add(cursor.getString(12));
+                if(cursor.getString(1).equalsIgnoreCase("product")){
+                    imagefull.add("");
+                    image.add("");
                 }
                 else {
-                    tp2.add(dsu.getString(7));
-                    tp1.add(dsu.getString(6));
+                    imagefull.add(cursor.getString(7));
+                    image.add(cursor.getString(6));
                 }
             }
             Book();
         }
-        dsu.close();
+        cursor.close();
 
     }
     public  String BitMapToString(Bitmap bitmap){
@@ -404,7 +404,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
         RegisterAPI api = adapter.create(RegisterAPI.class);
         api.Book( session.getUserId(),CartActivity.sPromoCode,CartActivity.sPromoAmount,type,categoryid,subcategoryid,productid,
                  thumbimage,discountamount,discountid,options,
-                 amount,quantity,tp1,tp2, new Callback<Response>() {
+                 amount,quantity,image,imagefull, new Callback<Response>() {
                     @Override
                     public void success(Response response, Response response2) {
                         try {

@@ -254,7 +254,7 @@ public class CustomActivity extends AppCompatActivity {
                         if (jobjectcat.getString("value").equals("true")) {
                             JSONArray jarrayproduct = jobjectcat.getJSONArray("category");
                             for (int jCat = 0; jCat < jarrayproduct.length(); jCat++) {
-                                Boolean isProductEmply = false;
+                                Boolean hasProducts = false;
                                 ArrayList<String> arrayListSubID = new ArrayList<>();
                                 ArrayList<String> arrayListSubImg = new ArrayList<>();
                                 ArrayList<String> arrayListSubName = new ArrayList<>();
@@ -295,24 +295,24 @@ public class CustomActivity extends AppCompatActivity {
                                                 // this category. If the active subcategories hold no
                                                 // products, the category is dropped at the end even
                                                 // though its subcategory lists were already filled.
-                                                isProductEmply = true;
+                                                hasProducts = true;
                                                 String ProID = jarrayProducts.getJSONObject(jPro).getString("id");
                                                 String ProImg = jarrayProducts.getJSONObject(jPro).getString("product_image");
                                                 String ProName = jarrayProducts.getJSONObject(jPro).getString("product_name");
                                                 String ProPrice = jarrayProducts.getJSONObject(jPro).getString("product_price");
-                                                String ProPriceCust = jarrayProducts.getJSONObject(jPro).getString("custom_case_image");
+                                                String ProCaseImg = jarrayProducts.getJSONObject(jPro).getString("custom_case_image");
                                                 String radius = jarrayProducts.getJSONObject(jPro).getString("radius");
 
                                                 // Each product keeps the id of its subcategory. The
                                                 // click handler in HorizontalScrollAdapter filters
                                                 // on this id to pick the products to show.
-                                                alProductInner.add(new BeanItemsProductCustom(jarraycatsub.getJSONObject(jSub).getString("id"), ProID, ProImg, ProName, ProPrice, ProPriceCust, radius));
+                                                alProductInner.add(new BeanItemsProductCustom(jarraycatsub.getJSONObject(jSub).getString("id"), ProID, ProImg, ProName, ProPrice, ProCaseImg, radius));
                                             }
                                         }
                                     }
                                 }
                                 // Only categories that contain at least one product are listed
-                                if (isProductEmply) {
+                                if (hasProducts) {
                                     BeanItemsMainCustom bCat = new BeanItemsMainCustom(ID, OfferPic, Name, OfferCode, OfferAmt, arrayListSubID, arrayListSubImg, arrayListSubName, alProductInner);
                                     alProducts.add(bCat);
                                 }

@@ -147,22 +147,21 @@ public class ProductsItemsActivity extends AppCompatActivity {
                                                 if (jsonArrayOfProduct.getJSONObject(m).getString("value").equals("true")) {
                                                     JSONArray jsonArrayProductPics = jsonArrayOfProduct.getJSONObject(m).getJSONArray("pics");
                                                     ArrayList<String> allpics = new ArrayList<>();
-                                                    ArrayList<String> allTiltles = new ArrayList<>();
-                                                    ArrayList<String> allThumbPics = new ArrayList<>();
-                                                    // allpics, allThumbPics and allTiltles stay
-                                                    // index-aligned per picture. allThumbPics holds each
-                                                    // picture's "product_id".
+                                                    ArrayList<String> allTitles = new ArrayList<>();
+                                                    ArrayList<String> allPicIds = new ArrayList<>();
+                                                    // allpics, allPicIds and allTitles stay
+                                                    // index-aligned per picture.
                                                     for (int n = 0; n < jsonArrayProductPics.length(); n++) {
                                                         allpics.add(jsonArrayProductPics.getJSONObject(n).getString("product_thumb_image"));
-                                                        allThumbPics.add(jsonArrayProductPics.getJSONObject(n).getString("product_id"));
-                                                        allTiltles.add(jsonArrayProductPics.getJSONObject(n).getString("image_title"));
+                                                        allPicIds.add(jsonArrayProductPics.getJSONObject(n).getString("product_id"));
+                                                        allTitles.add(jsonArrayProductPics.getJSONObject(n).getString("image_title"));
                                                         // a category is shown only if at least one of its products has a picture
                                                         validSubcategory = true;
                                                     }
                                                     // The bean carries the subcategory id first.
                                                     // ProductsItemsActivityInner filters on it, so it
                                                     // must match the id stored in catSubId.
-                                                    BeanItemsProductSubcategory bean = new BeanItemsProductSubcategory(jsonArrayOfSubCat.getJSONObject(l).getString("id"), productId, productImage, productName, productPrice, allpics, allTiltles, allThumbPics);
+                                                    BeanItemsProductSubcategory bean = new BeanItemsProductSubcategory(jsonArrayOfSubCat.getJSONObject(l).getString("id"), productId, productImage, productName, productPrice, allpics, allTitles, allPicIds);
                                                     allInnerProducts.add(bean);
                                                 }
                                             }

@@ -125,7 +125,7 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
                         ArrayList<String> alSubItemName = new ArrayList<String>();
                         for (Category cat : allProducts.getCategory()) {
                             String sMainID = cat.getId();
-                            String sHeaderImg = cat.getName();
+                            String sCatName = cat.getName();
                             sOfferCode = "N/A";
                             sOfferAmount = "0";
                             sOfferPic = "";
@@ -177,7 +177,7 @@ public class RkrProductsItemsActivity extends AppCompatActivity {
                             // first picture get no BeanItemsMain, and every later one gets one, so
                             // beanItemList positions need not match category positions.
                             if (isHavePic) {
-                                BeanItemsMain beanItemMain = new BeanItemsMain(sMainID, sOfferPic, sHeaderImg, sOfferCode,
+                                BeanItemsMain beanItemMain = new BeanItemsMain(sMainID, sOfferPic, sCatName, sOfferCode,
                                         sOfferAmount, alSubItemid, alSubItemImgUrl,
                                         alSubItemName, beanItemProductsList);
 

@@ -73,11 +73,11 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
     public class ProductAdapter
             extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
 
-        ArrayList<? extends Product> listSubCategory;
+        ArrayList<? extends Product> listProducts;
         int recentPos = -1;
 
-        public ProductAdapter(ArrayList<? extends Product> listSubCategory) {
-            this.listSubCategory = listSubCategory;
+        public ProductAdapter(ArrayList<? extends Product> listProducts) {
+            this.listProducts = listProducts;
         }
 
         @Override
@@ -88,10 +88,10 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
-            Product mSubcategory = listSubCategory.get(position);
+            Product mProduct = listProducts.get(position);
 
-            Glide.with(RkrProductsItemsActivityInner.this).load(mSubcategory.getProductImage()).into(holder.imagemug);
-            holder.tv_title.setText(mSubcategory.getProductName());
+            Glide.with(RkrProductsItemsActivityInner.this).load(mProduct.getProductImage()).into(holder.imagemug);
+            holder.tv_title.setText(mProduct.getProductName());
             holder.tv_title.setSelected(true);
             holder.tv_title.setMarqueeRepeatLimit(-1);
             holder.crdMain.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
                     // The tapped product is looked up in alItemsMobile, which holds every product
                     // of the category, by its id; its entry also gives its own subcategory id.
                     for (BeanItemsProductSubcategory item : alItemsMobile) {
-                        if (item.getId().equals(mSubcategory.getId())) {
+                        if (item.getId().equals(mProduct.getId())) {
                             RkrShowCaseActivity.b = item;
                         }
                     }
@@ -132,7 +132,7 @@ public class RkrProductsItemsActivityInner extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // A null list yields an empty grid.
-            return listSubCategory == null ? 0 : listSubCategory.size();
+            return listProducts == null ? 0 : listProducts.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -241,8 +241,8 @@ public class ShowCaseActivity extends AppCompatActivity {
         dot_progress_bar.setVisibility(View.VISIBLE);
         recyclerViewProducts.setVisibility(View.GONE);
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
-        RegisterAPI getResponse = restAdapter.create(RegisterAPI.class);
-        getResponse.getItems(b.getId(), new Callback<Response>() {
+        RegisterAPI api = restAdapter.create(RegisterAPI.class);
+        api.getItems(b.getId(), new Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
                 try {

@@ -28,84 +28,74 @@ public class UserSessionManager {
     public String getName() {
         // Every string getter returns an empty string when the key was never set, so an unset
         // field looks the same as one saved as empty.
-        String name = prefs.getString("name", "");
-        return name;
+        return prefs.getString("name", "");
     }
-    public void setEmail(String name) {
-        prefs.edit().putString("email", name).commit();
+    public void setEmail(String email) {
+        prefs.edit().putString("email", email).commit();
     }
 
     public String getEmail() {
-        String name = prefs.getString("email", "");
-        return name;
+        return prefs.getString("email", "");
     }
-    public void setMobile(String name) {
-        prefs.edit().putString("mobile", name).commit();
+    public void setMobile(String mobile) {
+        prefs.edit().putString("mobile", mobile).commit();
     }
 
     public String getMobile() {
-        String name = prefs.getString("mobile", "");
-        return name;
+        return prefs.getString("mobile", "");
     }
     /**
      * Stored under "emailid", separate from the "email" key used by setEmail, so the two can hold
      * different values.
      */
-    public void setEmailId(String name) {
-        prefs.edit().putString("emailid", name).commit();
+    public void setEmailId(String emailId) {
+        prefs.edit().putString("emailid", emailId).commit();
     }
 
     public String getEmailId() {
-        String name = prefs.getString("emailid", "");
-        return name;
+        return prefs.getString("emailid", "");
     }
-    public void setStreet(String name) {
-        prefs.edit().putString("street", name).commit();
+    public void setStreet(String street) {
+        prefs.edit().putString("street", street).commit();
     }
 
     public String getStreet() {
-        String name = prefs.getString("street", "");
-        return name;
+        return prefs.getString("street", "");
     }
-    public void setState(String name) {
-        prefs.edit().putString("state", name).commit();
+    public void setState(String state) {
+        prefs.edit().putString("state", state).commit();
     }
 
     public String getState() {
-        String name = prefs.getString("state", "");
-        return name;
+        return prefs.getString("state", "");
     }
-    public void setCity(String name) {
-        prefs.edit().putString("city", name).commit();
+    public void setCity(String city) {
+        prefs.edit().putString("city", city).commit();
     }
 
     public String getCity() {
-        String name = prefs.getString("city", "");
-        return name;
+        return prefs.getString("city", "");
     }
-    public void setLocality(String name) {
-        prefs.edit().putString("locality", name).commit();
+    public void setLocality(String locality) {
+        prefs.edit().putString("locality", locality).commit();
     }
 
     public String getLocality() {
-        String name = prefs.getString("locality", "");
-        return name;
+        return prefs.getString("locality", "");
     }
-    public void setZip(String name) {
-        prefs.edit().putString("zip", name).commit();
+    public void setZip(String zip) {
+        prefs.edit().putString("zip", zip).commit();
     }
 
     public String getZip() {
-        String name = prefs.getString("zip", "");
-        return name;
+        return prefs.getString("zip", "");
     }
-    public void setCountry(String name) {
-        prefs.edit().putString("country", name).commit();
+    public void setCountry(String country) {
+        prefs.edit().putString("country", country).commit();
     }
 
     public String getCountry() {
-        String name = prefs.getString("country", "");
-        return name;
+        return prefs.getString("country", "");
     }
 
 
@@ -118,8 +108,7 @@ public class UserSessionManager {
     }
 
     public String getIsUserLoggedIn() {
-        String val=prefs.getString("loggedinstatus", "");
-        return val;
+        return prefs.getString("loggedinstatus", "");
     }
 
     public void setLoginCheck(boolean isLoggedIn){
@@ -127,17 +116,15 @@ public class UserSessionManager {
     }
     public boolean getLoginCheck(){
         // Defaults to false before the first setLoginCheck call.
-        boolean isLoggedIn = prefs.getBoolean("loginCheck",false);
-        return isLoggedIn;
+        return prefs.getBoolean("loginCheck",false);
     }
 
-    public void setPhotoUrl(String name) {
-        prefs.edit().putString("photourl", name).commit();
+    public void setPhotoUrl(String photoUrl) {
+        prefs.edit().putString("photourl", photoUrl).commit();
     }
 
     public String getPhotoUrl() {
-        String name = prefs.getString("photourl", "");
-        return name;
+        return prefs.getString("photourl", "");
     }
 
     public void setFaceBookID(String id) {
@@ -145,103 +132,90 @@ public class UserSessionManager {
     }
 
     public String getFaceBookId() {
-        String id = prefs.getString("faceBookID", "");
-        return id;
+        return prefs.getString("faceBookID", "");
     }
-    public void setAddress(String id) {
-        prefs.edit().putString("address", id).commit();
+    public void setAddress(String address) {
+        prefs.edit().putString("address", address).commit();
     }
 
     public String getAddress() {
-        String id = prefs.getString("address", "");
-        return id;
+        return prefs.getString("address", "");
     }
     public void setId(String id) {
         prefs.edit().putString("id", id).commit();
     }
 
     public String getId() {
-        String id = prefs.getString("id", "");
-        return id;
+        return prefs.getString("id", "");
     }
 
-    public void setProfileStatus(String id) {
-        prefs.edit().putString("profilestatus", id).commit();
+    public void setProfileStatus(String status) {
+        prefs.edit().putString("profilestatus", status).commit();
     }
 
     public String getProfileStatus() {
-        String id = prefs.getString("profilestatus", "");
-        return id;
+        return prefs.getString("profilestatus", "");
     }
     /**
      * Billing fields use their own "billing" keys and stay separate from the profile address
      * fields above.
      */
-    public void setBillingName(String Name){
-        prefs.edit().putString("billingname",Name).commit();
+    public void setBillingName(String name){
+        prefs.edit().putString("billingname",name).commit();
     }
     public String getBillingName(){
-        String name=prefs.getString("billingname","");
-        return name;
+        return prefs.getString("billingname","");
     }
     public void setBillingMobile(String mobile){
         prefs.edit().putString("billingmobile",mobile).commit();
     }
 
     public String getBillingMobile(){
-        String mobile=prefs.getString("billingmobile","");
-        return mobile;
+        return prefs.getString("billingmobile","");
     }
 
-    public void setBillingEmail(String mail){
-        prefs.edit().putString("billingemail",mail).commit();
+    public void setBillingEmail(String email){
+        prefs.edit().putString("billingemail",email).commit();
     }
     public String getBillingEmail(){
-        String mail=prefs.getString("billingemail","");
-        return mail;
+        return prefs.getString("billingemail","");
     }
     public void setBillingStreet(String street){
         prefs.edit().putString("billingstreet",street).commit();
     }
     public String getBillingStreet(){
-        String street=prefs.getString("billingstreet","");
-        return street;
+        return prefs.getString("billingstreet","");
     }
     public void setBillingState(String state) {
         prefs.edit().putString("billingstate",state).commit();
     }
     public String getBillingState(){
-        String state=prefs.getString("billingstate","");
-        return state;
+        return prefs.getString("billingstate","");
     }
     public void setBillingCity(String city){
         prefs.edit().putString("billingcity",city).commit();
     }
     public String getBillingCity(){
-        String city=prefs.getString("billingcity","");
-        return city;
+        return prefs.getString("billingcity","");
     }
 
     public void setBillingAddress(String address){
         prefs.edit().putString("billingaddress",address).commit();
     }
     public String getBillingAddress(){
-        String address=prefs.getString("billingaddress","");
-        return address;
+        return prefs.getString("billingaddress","");
     }
     public void setBillingLocality(String locality){
         prefs.edit().putString("billinglocality",locality).commit();
     }
     public String getBillingLocality(){
-        String locality=prefs.getString("billinglocality","");
-        return locality;
+        return prefs.getString("billinglocality","");
     }
     public void setBillingPincode(String pincode){
         prefs.edit().putString("billingpincode",pincode).commit();
     }
     public String getBillingPincode(){
-        String pincode=prefs.getString("billingpincode","");
-        return pincode;
+        return prefs.getString("billingpincode","");
     }
 
 
@@ -250,8 +224,7 @@ public class UserSessionManager {
         prefs.edit().putString("billingcountry",country).commit();
     }
     public String getBillingCountry(){
-        String country=prefs.getString("billingcountry","");
-        return country;
+        return prefs.getString("billingcountry","");
     }
 
     public void setFlag(int flag) {
@@ -260,26 +233,23 @@ public class UserSessionManager {
 
     public int getFlag(){
         // Returns 0 when no flag has been saved.
-        int i=prefs.getInt("flag",0);
-        return i;
+        return prefs.getInt("flag",0);
     }
 
-    public void setUserAddress(String name) {
-        prefs.edit().putString("userAddress", name).commit();
+    public void setUserAddress(String address) {
+        prefs.edit().putString("userAddress", address).commit();
     }
 
     public String getUserAddress() {
-        String address = prefs.getString("userAddress", "");
-        return address;
+        return prefs.getString("userAddress", "");
     }
 
-    public void setDeliveryAddress(String name) {
-        prefs.edit().putString("deliveryAddress", name).commit();
+    public void setDeliveryAddress(String address) {
+        prefs.edit().putString("deliveryAddress", address).commit();
     }
 
     public String getDeliveryAddress() {
-        String email = prefs.getString("deliveryAddress", "");
-        return email;
+        return prefs.getString("deliveryAddress", "");
     }
     /**
      * "userid" and "id" are separate keys, and each setter updates only its own.
@@ -289,7 +259,6 @@ public class UserSessionManager {
     }
 
     public String getUserId() {
-        String email = prefs.getString("userid", "");
-        return email;
+        return prefs.getString("userid", "");
     }
 }
