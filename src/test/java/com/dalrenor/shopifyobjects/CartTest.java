@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
-/** Job 12: the cart, its total, delete, the promo code and checkout. */
+/** The cart, its total, delete, the promo code and checkout. */
 public class CartTest extends AppTest {
 
     static String picture(int size) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: checkout, payment and booking, and the user's orders. */
+/** Checkout, payment and booking, and the user's orders. */
 public class CheckoutTest extends AppTest {
 
     /** Checkout for that mobile, once the shop has registered it and sent back its details. */

@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 9, 10 and 11: the services screen, the custom lists and the design screens. */
+/** The services screen, the custom lists and the design screens. */
 public class CustomTest extends AppTest {
 
     @Test

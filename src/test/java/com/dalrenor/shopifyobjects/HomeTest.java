@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs 5 and 6: the Home catalogue and its drawer. */
+/** The Home catalogue and its drawer. */
 public class HomeTest extends AppTest {
 
     @Test

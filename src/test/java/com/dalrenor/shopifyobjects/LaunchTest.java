@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 1 to 4: the launch, and the three ways past the login screen. */
+/** The launch, and the three ways past the login screen. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
-/** Job 13: the mobile number and the code sent to it. */
+/** The mobile number and the code sent to it. */
 public class OtpTest extends AppTest {
 
     @Before

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 7, 8, 16 and 17: catalogue products from each way in, to the cart. */
+/** Catalogue products from each way in, to the cart. */
 public class ProductTest extends AppTest {
     static final String IMAGES = "https://shop.example/images/";
 
