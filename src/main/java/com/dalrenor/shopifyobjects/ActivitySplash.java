@@ -18,8 +18,6 @@ public class ActivitySplash extends AppCompatActivity {
     UserSessionManager session;
     ImageView iv_print, ivU;
 
-    public static String MyPREFERENCES = "MyPrefs";
-
     private GoogleApiClient mGoogleApiClient = null;
 
 
